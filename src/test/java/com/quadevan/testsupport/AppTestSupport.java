@@ -1,0 +1,129 @@
+package com.quadevan.testsupport;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.yu.utils.SharedPreferencesUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+import stubserver.Store;
+
+/**
+ * Base of the app's Robolectric tests: one stub server per JVM (on a free port, with the
+ * logistics.server setting pointed at it, unless the setting was given from outside), users made
+ * in its store, and the looper idling that replies from worker threads and ButterKnife's click
+ * debounce need.
+ */
+public abstract class AppTestSupport {
+	private static final String OWN_PORT = "logistics.stub.port";
+	private static final AtomicLong PHONES = new AtomicLong(System.nanoTime() % 100000000L);
+	private static StubServer server;
+
+	protected static synchronized StubServer server() {
+		if (server == null && (System.getProperty("logistics.server") == null || System.getProperty(OWN_PORT) != null)) {
+			server = StubServer.start(0);
+			System.setProperty(OWN_PORT, String.valueOf(server.port()));
+			System.setProperty("logistics.server", "http://127.0.0.1:" + server.port());
+		}
+		return server;
+	}
+
+	protected static Store store() {
+		return server().store;
+	}
+
+	protected Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	@Before
+	public void setUpServerAndPermissions() {
+		server();
+		shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA,
+				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+	}
+
+	@After
+	public void idleAfterTest() {
+		idle();
+	}
+
+	/** A phone number no other test uses. */
+	protected static String newPhone() {
+		return String.format("13%09d", PHONES.incrementAndGet() % 1000000000L);
+	}
+
+	/** Makes a user in the server's store and writes the preferences a login writes. */
+	protected Map<String, Object> loginAs(String phone, String password, String name) {
+		Map<String, Object> user = store().addUser(phone, password, name);
+		SharedPreferencesUtils.setParam("userId", String.valueOf(user.get("id")));
+		SharedPreferencesUtils.setParam("userName", name);
+		SharedPreferencesUtils.setParam("userPhone", phone);
+		SharedPreferencesUtils.setParam("islogin", true);
+		return user;
+	}
+
+	/** Logs in a new user; returns its id. */
+	protected String login() {
+		return String.valueOf(loginAs(newPhone(), "123456", "测试货主").get("id"));
+	}
+
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Idles the main looper until the condition holds (server replies arrive on worker threads). */
+	protected static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			idle();
+			if (condition.getAsBoolean()) return;
+			if (System.currentTimeMillis() > end) fail("condition not reached in 10 s");
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	/** Clicks and idles, so that ButterKnife's debounce lets the next click through. */
+	protected static void click(View view) {
+		view.performClick();
+		idle();
+	}
+
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	protected <T extends Activity> T start(Class<T> type) {
+		return Robolectric.buildActivity(type).setup().get();
+	}
+
+	protected <T extends Activity> T start(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The next activity the app started, or null. */
+	protected Intent nextStarted() {
+		return shadowOf(app()).getNextStartedActivity();
+	}
+}
