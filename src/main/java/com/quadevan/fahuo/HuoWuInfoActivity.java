@@ -157,9 +157,8 @@ public class HuoWuInfoActivity extends BaseActivity {
 		btnOk.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				// packageType holds the last wheel selection. If the wheel was never moved, it
-				// keeps its earlier value, starting as "".
-				tvBaoZhuangType.setText(packageType);
+				// Takes the name the wheel shows, moved or not.
+				tvBaoZhuangType.setText(list.get(mViewType.getCurrentItem()));
 				dia.dismiss();
 			}
 		});

@@ -523,7 +523,7 @@ public class LiJiFaHuoActivity extends BaseActivity {
                 long currenttime = System.currentTimeMillis();
                 String date = formatter.format(currenttime);
 
-                String timeChoice = year + " " + hour;
+                String timeChoice = listYear.get(loopView1.getCurrentItem()) + " " + listHour.get(loopView2.getCurrentItem());
                 if (DateUtils.compareDate(date, timeChoice, "yyyy-MM-dd HH:mm")) {
                     time.setText(timeChoice);
                     alertDialog.dismiss();

@@ -14,7 +14,7 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.anna.tencentqq.swipe.SwipeLayout;
+import com.yu.view.SwipeLayout;
 import com.quadevan.bean.MessageListBean.MessageListEntity;
 import com.quadevan.logistics.R;
 import com.yu.utils.HttpConnectUtil;

@@ -1,0 +1,132 @@
+package com.quadevan.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.quadevan.common.MainActivity;
+import com.quadevan.logistics.R;
+import com.quadevan.testsupport.AppTestSupport;
+import com.yu.utils.SharedPreferencesUtils;
+
+import cn.jpush.android.api.JPushInterface;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Log in, register with the SMS code the server sent, reset a forgotten password. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest extends AppTestSupport {
+
+	private static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	/** Presses the send-code button and returns the code the server "sent" by SMS. */
+	private String sendCode(Activity a, int phoneId, int buttonId, String phone) {
+		String before = store().lastSmsCode(phone);
+		type(a, phoneId, phone);
+		click(a.findViewById(buttonId));
+		waitFor(() -> store().lastSmsCode(phone) != null && !store().lastSmsCode(phone).equals(before));
+		return store().lastSmsCode(phone);
+	}
+
+	private RegisterActivity fillRegister(String phone, String name, String password) {
+		RegisterActivity a = start(RegisterActivity.class);
+		sendCode(a, R.id.activity_regist_phone, R.id.activity_regist_send_code, phone);
+		type(a, R.id.activity_regist_username, name);
+		type(a, R.id.activity_set_login_password, password);
+		return a;
+	}
+
+	private Intent awaitStarted() {
+		Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = nextStarted()) != null);
+		return next[0];
+	}
+
+	private Intent logIn(String phone, String password) {
+		LoginActivity a = start(LoginActivity.class);
+		type(a, R.id.activity_login_phone, phone);
+		type(a, R.id.activity_login_password, password);
+		ShadowToast.reset();
+		click(a.findViewById(R.id.activity_login_loging));
+		waitFor(() -> toast() != null || shadowOf(app()).peekNextStartedActivity() != null);
+		return nextStarted();
+	}
+
+	@Test
+	public void registerWithTheSmsCodeThenLogIn() {
+		String phone = newPhone();
+		RegisterActivity a = fillRegister(phone, "新货主", "abc123");
+		String code = store().lastSmsCode(phone);
+		type(a, R.id.activity_regist_code, code);
+		click(a.findViewById(R.id.activity_regist_regist));
+		assertEquals(LoginActivity.class.getName(), awaitStarted().getComponent().getClassName());
+		assertEquals("注册成功", toast());
+
+		Intent home = logIn(phone, "abc123");
+		assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+		String id = String.valueOf(store().userByPhone(phone).get("id"));
+		assertEquals(id, SharedPreferencesUtils.getParam("userId", ""));
+		assertEquals(phone, SharedPreferencesUtils.getParam("userPhone", ""));
+		assertEquals(id, JPushInterface.alias);
+	}
+
+	@Test
+	public void wrongPasswordShowsTheServersMessage() {
+		String phone = newPhone();
+		store().addUser(phone, "123456", "货主");
+		assertNull(logIn(phone, "654321"));
+		assertEquals("密码错误", toast());
+		assertEquals("", SharedPreferencesUtils.getParam("userId", ""));
+	}
+
+	@Test
+	public void resetForgottenPasswordThenLogInWithTheNewOne() {
+		String phone = newPhone();
+		store().addUser(phone, "123456", "货主");
+		ForgetActivity a = start(ForgetActivity.class);
+		String code = sendCode(a, R.id.activity_forget_phone, R.id.activity_forgrt_send_code, phone);
+		type(a, R.id.activity_forgrt_code, code);
+		type(a, R.id.activity_forgrt_password, "newpw888");
+		type(a, R.id.activity_forgrt_password_again, "newpw888");
+		click(a.findViewById(R.id.activity_forgrt_tijiao));
+		assertEquals(LoginActivity.class.getName(), awaitStarted().getComponent().getClassName());
+
+		assertNull(logIn(phone, "123456"));
+		assertEquals("密码错误", toast());
+		assertEquals(MainActivity.class.getName(), logIn(phone, "newpw888").getComponent().getClassName());
+	}
+
+	@Test
+	public void codeForAnotherPhoneOrPurposeIsRefused() {
+		String phoneA = newPhone(), phoneB = newPhone();
+		String codeA = sendCode(start(RegisterActivity.class), R.id.activity_regist_phone, R.id.activity_regist_send_code, phoneA);
+		RegisterActivity b = fillRegister(phoneB, "货主B", "abc123");
+		type(b, R.id.activity_regist_code, codeA);
+		click(b.findViewById(R.id.activity_regist_regist));
+		waitFor(() -> "验证码错误".equals(toast()));
+		assertNull(store().userByPhone(phoneB));
+
+		// phoneA's register code, once phoneA is registered, does not reset its password
+		store().addUser(phoneA, "123456", "货主A");
+		ForgetActivity f = start(ForgetActivity.class);
+		sendCode(f, R.id.activity_forget_phone, R.id.activity_forgrt_send_code, phoneA);
+		type(f, R.id.activity_forgrt_code, codeA);
+		type(f, R.id.activity_forgrt_password, "newpw888");
+		type(f, R.id.activity_forgrt_password_again, "newpw888");
+		ShadowToast.reset();
+		click(f.findViewById(R.id.activity_forgrt_tijiao));
+		waitFor(() -> toast() != null);
+		assertEquals("验证码错误", toast());
+		assertEquals("123456", store().userByPhone(phoneA).get("password"));
+		assertNull(nextStarted());
+	}
+}

@@ -1,0 +1,72 @@
+package com.quadevan.logistics.mycenter;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.quadevan.logistics.R;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class InvoiceTest extends MycenterTestBase {
+
+	@Test
+	public void addsAnInvoiceWithImageForADoneWaybillThenDeletesIt() throws Exception {
+		String id = login();
+		Map<String, Object> waybill = store().addWaybill(id, "5");
+		FaPiaoGuanLiActivity invoices = start(FaPiaoGuanLiActivity.class);
+		waitFor(() -> store().codeValue("18").equals(text(invoices, R.id.tv_kefu)));
+
+		click(invoices.findViewById(R.id.btn_title_right));
+		AddFapiaoActivity add = opened(AddFapiaoActivity.class);
+		click(add.findViewById(R.id.add_fapiao_order));
+		ChoiceFapiaoActivity choice = opened(ChoiceFapiaoActivity.class);
+		ListView orders = choice.pull_refresh.getRefreshableView();
+		waitFor(() -> rowCount(orders) == 1);
+		assertEquals(waybill.get("waybillNum"), text(row(orders, 0), R.id.tv_huowu_order));
+		click(choice.findViewById(R.id.tv_qding));
+		handBack(add, choice);
+		assertEquals(waybill.get("startCity") + "-" + waybill.get("endCity"), text(add, R.id.add_fapiao_order));
+
+		type(add, R.id.add_fapiao_ed_head_up, "某某贸易有限公司");
+		type(add, R.id.add_fapiao_ed_shibie_number, "91310000123456789X");
+		type(add, R.id.add_fapiao_ed_bank_of_accounts, "招商银行");
+		type(add, R.id.add_fapiao_ed_account, "6225880000000000");
+		type(add, R.id.add_fapiao_ed_phone, "02166668888");
+		type(add, R.id.add_fapiao_ed_address, "上海市浦东新区世纪大道1号");
+		click(add.findViewById(R.id.rb_special));
+		byte[] image = png(0xCC3333);
+		pickPicture(add, R.id.add_fapiao_upload_img, image);
+		click(add.findViewById(R.id.tv_sure));
+		waitFor(add::isFinishing);
+
+		Map<String, Object> saved = store().invoices(id).get(0);
+		assertEquals(waybill.get("id"), saved.get("wayBillId"));
+		assertEquals("某某贸易有限公司", saved.get("title"));
+		assertEquals("special", saved.get("invoiceType"));
+		assertArrayEquals(image, store().file((String) saved.get("img")));
+
+		store().reviewInvoice((String) saved.get("id"), "2", "抬头有误");
+		handBack(invoices, add);
+		ListView rows = invoices.pull_refresh.getRefreshableView();
+		waitFor(() -> rowCount(rows) == 1);
+		View row = row(rows, 0);
+		assertEquals(waybill.get("waybillNum"), text(row, R.id.item_fapiao_time));
+		assertEquals("审核未通过", text(row, R.id.item_fapiao_status));
+		assertEquals("已上传", text(row, R.id.item_fapiao_img_is_upload));
+
+		click(row.findViewById(R.id.item_fapiao_delete));
+		confirm();
+		waitFor(() -> rowCount(rows) == 0);
+		assertEquals(0, store().invoices(id).size());
+		assertEquals("删除发票成功", toast());
+	}
+}

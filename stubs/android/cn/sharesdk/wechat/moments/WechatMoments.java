@@ -1,0 +1,8 @@
+package cn.sharesdk.wechat.moments;
+
+/**
+ * STAND-IN for ShareSDK's WeChat-moments platform: only its name.
+ */
+public class WechatMoments {
+	public static final String NAME = "WechatMoments";
+}
