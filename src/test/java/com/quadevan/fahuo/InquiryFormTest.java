@@ -113,10 +113,13 @@ public class InquiryFormTest extends FahuoTestBase {
 		assertEquals("日用百货|5|12|木箱", w.get("goodsName") + "|" + w.get("goodsWeight") + "|" + w.get("goodsVolume") + "|" + w.get("packaging"));
 		assertEquals("超长，超高|需要冷链|轻放|1", w.get("label") + "|" + w.get("otherReq") + "|" + w.get("remarks") + "|" + w.get("isReceipt"));
 
-		// the awaiting-quote screen shows the service phone; cancel after the confirm
+		// the awaiting-quote screen: call the service phone, then cancel, each after its confirm
 		XunjiaZhongActivity waiting = opened(XunjiaZhongActivity.class);
 		assertEquals(w.get("id"), waiting.getIntent().getStringExtra("id"));
 		waitFor(() -> "4008001234".equals(text(waiting, R.id.tv_phone)));
+		click(waiting.findViewById(R.id.tv_phone));
+		confirm();
+		assertEquals("tel:4008001234", nextStarted().getData().toString());
 		click(waiting.findViewById(R.id.tv_cancle_btn));
 		confirm();
 		waitFor(waiting::isFinishing);

@@ -57,7 +57,8 @@ public abstract class AppTestSupport {
 	public void setUpServerAndPermissions() {
 		server();
 		shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA,
-				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+				Manifest.permission.READ_MEDIA_IMAGES);
 	}
 
 	@After

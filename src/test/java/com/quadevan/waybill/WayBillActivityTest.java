@@ -55,9 +55,8 @@ public class WayBillActivityTest extends WaybillTestBase {
 		ListView list = list(a, 4);
 		waitFor(() -> rows(list).size() == 1);
 
-		SwipeLayout row = (SwipeLayout) adapter(list).getView(0, null, list);
-		row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-		row.layout(0, 0, 480, row.getMeasuredHeight());
+		waitFor(() -> row(list) != null);
+		SwipeLayout row = row(list);
 		swipeLeft(row);
 		assertEquals(SwipeLayout.Status.Open, row.getStatus());
 
@@ -70,10 +69,17 @@ public class WayBillActivityTest extends WaybillTestBase {
 	private static void swipeLeft(View view) {
 		long t = SystemClock.uptimeMillis();
 		float y = view.getHeight() / 2f;
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, y, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 300, y, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 150, y, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 150, y, 0));
+		float x = view.getWidth() - 20;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x - 100, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x - 250, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x - 250, y, 0));
+	}
+
+	private static SwipeLayout row(ListView list) {
+		for (int i = 0; i < list.getChildCount(); i++)
+			if (list.getChildAt(i) instanceof SwipeLayout) return (SwipeLayout) list.getChildAt(i);
+		return null;
 	}
 
 	private static View title(WayBillActivity a, String text) {

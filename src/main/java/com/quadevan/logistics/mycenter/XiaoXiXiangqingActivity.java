@@ -187,7 +187,7 @@ public class XiaoXiXiangqingActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(resoult);
                             String flag = jsonObject.getString("flag");
                             String msg1 = jsonObject.getString("msg");
-                            if ("1".equals(flag)) {
+                            if ("200".equals(flag)) {
                                 getMessageList();
                                 ToastUtils.showToast(msg1, 100);
                             } else {
