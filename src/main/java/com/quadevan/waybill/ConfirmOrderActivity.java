@@ -199,7 +199,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                 if (actionId == EditorInfo.IME_ACTION_SEND ||
                         ((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
 
-                    switch (event.getAction()) {
+                    switch (event == null ? KeyEvent.ACTION_UP : event.getAction()) {
                         case KeyEvent.ACTION_UP:
                             String price = edPrice.getText() + "";
                             if (price == null) {

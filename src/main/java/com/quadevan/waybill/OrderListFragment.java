@@ -171,6 +171,8 @@ public class OrderListFragment extends BaseFrament {
 					try {
 						json = new JSONObject(result);
 						if ("200".equals(json.getString("flag"))) {
+							isRefresh = true;
+							pageIndex = 1;
 							getYunDanList();
 						}
 						// The server's msg is shown whether or not the update succeeded. The list

@@ -1,6 +1,7 @@
 package com.quadevan.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -22,6 +23,7 @@ public class SearchActivityTest extends AppTestSupport {
 		SearchActivity a = start(SearchActivity.class);
 		EditText field = a.findViewById(R.id.et_serch);
 		field.requestFocus();
+		shadowOf(a).setCurrentFocus(field); // Robolectric keeps the focus the window reports apart
 		field.setText(number);
 		field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		idle();

@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -106,8 +106,7 @@ public class ConfirmOrderActivityTest extends WaybillTestBase {
 		assertEquals(View.VISIBLE, a.findViewById(R.id.shenmingjiazhi_layout).getVisibility());
 		EditText value = a.findViewById(R.id.activity_confirm_order_shengming_jiazhi);
 		value.setText("10000");
-		value.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-		value.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		value.onEditorAction(EditorInfo.IME_ACTION_SEND); // the soft keyboard's Send
 		waitFor(() -> text(a, R.id.activity_confirm_order_baoxianfeiyong).equals("+￥30.00"));
 
 		submit();

@@ -48,6 +48,22 @@ public class WayBillActivityTest extends WaybillTestBase {
 	}
 
 	@Test
+	public void rowConfirmsShipmentAndTheWaybillLeavesTheNotStartedTab() {
+		Map<String, Object> w = store().addWaybill(userId, "1");
+		store().takeLoad(id(w), "王师傅", "13900000003", "京A12345");
+		WayBillActivity a = start(WayBillActivity.class);
+		click(title(a, "未开始"));
+		ListView list = list(a, 2);
+		waitFor(() -> list.getChildCount() > list.getHeaderViewsCount());
+		TextView button = list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.item_order_again);
+		assertEquals("确认发货", button.getText().toString());
+
+		click(button);
+		waitFor(() -> "4".equals(w.get("state")));
+		waitFor(() -> rows(list).isEmpty());
+	}
+
+	@Test
 	public void doneWaybillIsDeletedBySwipeAfterConfirm() {
 		Map<String, Object> done = store().addWaybill(userId, "5");
 		WayBillActivity a = start(WayBillActivity.class);

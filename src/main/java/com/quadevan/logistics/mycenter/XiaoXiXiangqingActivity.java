@@ -188,6 +188,8 @@ public class XiaoXiXiangqingActivity extends BaseActivity {
                             String flag = jsonObject.getString("flag");
                             String msg1 = jsonObject.getString("msg");
                             if ("200".equals(flag)) {
+                                isRefresh = true;
+                                pageIndex = 1;
                                 getMessageList();
                                 ToastUtils.showToast(msg1, 100);
                             } else {

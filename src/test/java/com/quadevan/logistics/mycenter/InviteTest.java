@@ -3,6 +3,7 @@ package com.quadevan.logistics.mycenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.TransitionDrawable;
 import android.widget.ImageView;
 
 import cn.sharesdk.framework.Platform;
@@ -42,10 +43,12 @@ public class InviteTest extends MycenterTestBase {
 		login();
 		YaoQingYouJiangActivity screen = start(YaoQingYouJiangActivity.class);
 		click(screen.findViewById(R.id.tv_guize));
-		waitFor(() -> org.robolectric.Shadows.shadowOf(app()).peekNextStartedActivity() != null);
+		waitStarted();
 		GuizeActivity rules = opened(GuizeActivity.class);
 		assertEquals(store().codeValue("30"), rules.getIntent().getStringExtra("content"));
 		ImageView img = (ImageView) rules.findViewById(R.id.img);
-		waitFor(() -> img.getDrawable() instanceof GlideBitmapDrawable);
+		// Glide cross-fades from the placeholder: the loaded picture is the transition's last layer.
+		waitFor(() -> img.getDrawable() instanceof TransitionDrawable
+				&& ((TransitionDrawable) img.getDrawable()).getDrawable(1) instanceof GlideBitmapDrawable);
 	}
 }

@@ -37,6 +37,11 @@ abstract class MycenterTestBase extends AppTestSupport {
 		return start(type, intent);
 	}
 
+	/** Waits until the app starts a screen (after a server reply). */
+	void waitStarted() {
+		waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
+	}
+
 	/** Hands a finished sub-screen's result back to the screen that started it, as the system does. */
 	static void handBack(Activity caller, Activity sub) {
 		ShadowActivity s = shadowOf(sub);

@@ -2,7 +2,6 @@ package com.quadevan.logistics.mycenter;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.quadevan.logistics.R;
 import com.yu.utils.SharedPreferencesUtils;

@@ -46,7 +46,7 @@ public class SettingsTest extends MycenterTestBase {
 		type(login, R.id.activity_login_phone, phone);
 		type(login, R.id.activity_login_password, "abc12345");
 		click(login.findViewById(R.id.activity_login_loging));
-		waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
+		waitStarted();
 		assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
 	}
 
@@ -55,7 +55,7 @@ public class SettingsTest extends MycenterTestBase {
 		login();
 		SheZhiActivity settings = start(SheZhiActivity.class);
 		click(settings.findViewById(R.id.tv_about_us));
-		waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
+		waitStarted();
 		TuWenDetailsActivity about = opened(TuWenDetailsActivity.class);
 		WebView web = (WebView) about.findViewById(R.id.web);
 		assertEquals(store().codeValue("19"), shadowOf(web).getLastLoadDataWithBaseURL().data);
