@@ -138,10 +138,9 @@ public class MainActivityTest extends AppTestSupport {
 		loginAs(phone, "123456", "张三");
 		MainActivity home = start(MainActivity.class);
 		TextView tel = home.findViewById(R.id.tv_user_tel);
-		waitFor(() -> tel.getText().length() > 0);
+		waitFor(() -> tel.getText().length() > 0 && home.ll_con.getVisibility() == View.VISIBLE); // no waybills yet
 		assertEquals(phone.substring(0, 3) + "****" + phone.substring(7), tel.getText().toString());
 		assertEquals("张三", text(home.findViewById(R.id.main_swipemenu), R.id.tv_user_name));
-		assertEquals(View.VISIBLE, home.ll_con.getVisibility()); // no waybills yet
 
 		click(home.findViewById(R.id.btn_title_img));
 		assertTrue(((SlideMenuLayout) home.findViewById(R.id.main_swipemenu)).isLeftSlideOpen());

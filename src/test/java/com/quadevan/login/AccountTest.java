@@ -30,10 +30,11 @@ public class AccountTest extends AppTestSupport {
 
 	/** Presses the send-code button and returns the code the server "sent" by SMS. */
 	private String sendCode(Activity a, int phoneId, int buttonId, String phone) {
-		String before = store().lastSmsCode(phone);
 		type(a, phoneId, phone);
+		ShadowToast.reset();
 		click(a.findViewById(buttonId));
-		waitFor(() -> store().lastSmsCode(phone) != null && !store().lastSmsCode(phone).equals(before));
+		waitFor(() -> toast() != null);
+		assertEquals("验证码已发送", toast());
 		return store().lastSmsCode(phone);
 	}
 
