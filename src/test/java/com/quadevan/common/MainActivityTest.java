@@ -156,4 +156,17 @@ public class MainActivityTest extends AppTestSupport {
 		assertOpens(home.findViewById(R.id.btn_serch), SearchActivity.class);
 		assertOpens(home.findViewById(R.id.firstpage_liji_fahuo), LiJiFaHuoActivity.class);
 	}
+
+	@Test
+	public void firstRunGuidesShowOnceEachAndCloseByTheirButtons() {
+		login();
+		MainActivity home = start(MainActivity.class);
+		View decor = home.getWindow().getDecorView();
+		click(decor.findViewById(R.id.btn_setup_1));
+		assertTrue(decor.findViewById(R.id.btn_setup_1) == null);
+		click(decor.findViewById(R.id.btn_setup_2));
+		assertTrue(decor.findViewById(R.id.btn_setup_2) == null);
+		View again = start(MainActivity.class).getWindow().getDecorView();
+		assertTrue(again.findViewById(R.id.btn_setup_1) == null && again.findViewById(R.id.btn_setup_2) == null);
+	}
 }
