@@ -268,7 +268,7 @@ public class LiJiFaHuoActivity extends BaseActivity {
         if (!TextUtils.isEmpty(beizhu)) {
             value2 += "," + beizhu;
         }
-        other.setText(value2);
+        other.setText(value2.startsWith(",") ? value2.substring(1) : value2);
 
         if("0".equals(ordway)){
             rb_pt_ord.setChecked(true);

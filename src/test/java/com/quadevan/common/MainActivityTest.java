@@ -2,10 +2,14 @@ package com.quadevan.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -28,6 +32,7 @@ import com.quadevan.testsupport.AppTestSupport;
 import com.quadevan.waybill.ConfirmOrderActivity;
 import com.quadevan.waybill.InvoiceDataActivity;
 import com.quadevan.waybill.WayBillActivity;
+import com.yu.utils.SharedPreferencesUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +60,17 @@ public class MainActivityTest extends AppTestSupport {
 	private static ListAdapter adapter(ListView lv) {
 		ListAdapter a = lv.getAdapter();
 		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+	}
+
+	/** A finger's drag: down (dy > 0) from the list's top, or up (dy < 0) from its bottom. */
+	static void pull(PullToRefreshListView list, int dy) {
+		long t = SystemClock.uptimeMillis();
+		float x = list.getWidth() / 2f, y = dy > 0 ? 20 : list.getHeight() - 20;
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++)
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + i * dy / 10f, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + dy, 0));
+		idle();
 	}
 
 	static String text(View v, int id) {
@@ -129,6 +145,32 @@ public class MainActivityTest extends AppTestSupport {
 		click(rows(home.pull_refresh, 1).get(num(taken)).findViewById(R.id.item_order_again));
 		waitFor(() -> "4".equals(store().waybill((String) taken.get("id")).get("state")));
 		waitFor(() -> "进行中".equals(text(rows(home.pull_refresh, 1).get(num(taken)), R.id.item_order_status).trim()));
+	}
+
+	@Test
+	public void pullingDownReloadsTheList() {
+		String user = login();
+		store().addWaybill(user, "3");
+		MainActivity home = start(MainActivity.class);
+		rows(home.pull_refresh, 1);
+		Map<String, Object> added = store().addWaybill(user, "4");
+		pull(home.pull_refresh, 600);
+		assertTrue(rows(home.pull_refresh, 2).containsKey(num(added)));
+	}
+
+	@Test
+	public void returningFromTheProfileRefreshesTheHeader() {
+		loginAs(newPhone(), "123456", "张三");
+		MainActivity home = start(MainActivity.class);
+		TextView tel = home.findViewById(R.id.tv_user_tel);
+		waitFor(() -> tel.getText().length() > 0);
+		click(home.findViewById(R.id.icv_user_head));
+		Intent profile = nextStarted();
+		SharedPreferencesUtils.setParam("userName", "李四"); // as the profile screen saves them
+		SharedPreferencesUtils.setParam("userPhone", "13912345678");
+		shadowOf(home).receiveResult(profile, Activity.RESULT_OK, null);
+		assertEquals("李四", text(home.findViewById(R.id.main_swipemenu), R.id.tv_user_name));
+		assertEquals("139****5678", tel.getText().toString());
 	}
 
 	@Test

@@ -1,18 +1,24 @@
 package com.quadevan.common;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quadevan.logistics.R;
 import com.quadevan.testsupport.AppTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Map;
 
 /** Searching the user's waybills by number. */
@@ -38,6 +44,29 @@ public class SearchActivityTest extends AppTestSupport {
 		String number = (String) wanted.get("waybillNum");
 		SearchActivity a = search(number);
 		assertEquals("完成", MainActivityTest.text(MainActivityTest.rows(a.pull_refresh, 1).get(number), R.id.item_order_status).trim());
+	}
+
+	@Test
+	public void pagesUpAndDownThenCancels() {
+		String user = login();
+		for (int i = 0; i < 25; i++) store().addWaybill(user, "4");
+		SearchActivity a = search("YD");
+		PullToRefreshListView list = a.pull_refresh;
+		ListView lv = list.getRefreshableView();
+		MainActivityTest.rows(list, 20);
+		for (int i = 0; i < 30; i++) lv.scrollListBy(300); // to the end, then pull up
+		MainActivityTest.pull(list, -600);
+		MainActivityTest.rows(list, 25);
+		ShadowToast.reset();
+		for (int i = 0; i < 30; i++) lv.scrollListBy(300);
+		MainActivityTest.pull(list, -600);
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
+		assertEquals("无更多加载内容", toast());
+		for (int i = 0; i < 30; i++) lv.scrollListBy(-300); // back to the top, then pull down
+		MainActivityTest.pull(list, 600);
+		MainActivityTest.rows(list, 20);
+		click(a.findViewById(R.id.btn_cancel));
+		assertTrue(a.isFinishing());
 	}
 
 	@Test

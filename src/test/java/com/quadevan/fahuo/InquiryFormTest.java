@@ -188,11 +188,12 @@ public class InquiryFormTest extends FahuoTestBase {
 				{"fh_zhuanghuo_city", "北京市-北京市-朝阳区"}, {"fh_zhaunghuo_address", "建国路1号"}, {"fh_xiehuo_name", "王五"},
 				{"fh_xiehuo_phone", "13933334444"}, {"fh_xiehuo_city", "上海市-上海市-黄浦区"}, {"fh_xiehuo_address", "南京路2号"},
 				{"fh_che_chang", "6.8米"}, {"fh_che_xing", "厢式"}, {"fh_desc", "家电"}, {"fh_zhonglaing", "3"},
-				{"fh_baozhuangName", "纸箱"}};
+				{"fh_baozhuangName", "纸箱"}, {"fh_gexing", "需要冷链"}};
 		for (String[] kv : last) SharedPreferencesUtils.setParam(kv[0], kv[1]);
 		LiJiFaHuoActivity again = start(LiJiFaHuoActivity.class);
 		assertEquals("李四", text(again, R.id.edit_fahuo_name));
 		assertEquals("整车,6.8米,厢式", text(again, R.id.choose_zhuanghuo_car));
+		assertEquals("需要冷链", text(again, R.id.choose_zhuanghuo_other));
 		click(again.findViewById(R.id.activity_lijifahuo_xunjia));
 		assertEquals("装货时间不能小于当前时间", toast());
 		idle();

@@ -2,10 +2,13 @@ package com.quadevan.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 
 import com.quadevan.common.MainActivity;
@@ -78,6 +81,25 @@ public class AccountTest extends AppTestSupport {
 		assertEquals(id, SharedPreferencesUtils.getParam("userId", ""));
 		assertEquals(phone, SharedPreferencesUtils.getParam("userPhone", ""));
 		assertEquals(id, JPushInterface.alias);
+	}
+
+	@Test
+	public void loginChecksItsFieldsAndTogglesThePassword() {
+		LoginActivity a = start(LoginActivity.class);
+		String[][] cases = {{"", "", "用户名或密码不能为空"}, {"23800001111", "123456", "请输入合法的账号"},
+				{"13800001111", "12345", "密码长度为6到12位"}};
+		for (String[] c : cases) {
+			type(a, R.id.activity_login_phone, c[0]);
+			type(a, R.id.activity_login_password, c[1]);
+			click(a.findViewById(R.id.activity_login_loging));
+			assertEquals(c[2], toast());
+		}
+		assertNull(nextStarted());
+		EditText pw = a.findViewById(R.id.activity_login_password);
+		click(a.findViewById(R.id.check_is_display_password));
+		assertTrue(pw.getTransformationMethod() instanceof HideReturnsTransformationMethod);
+		click(a.findViewById(R.id.check_is_display_password));
+		assertTrue(pw.getTransformationMethod() instanceof PasswordTransformationMethod);
 	}
 
 	@Test

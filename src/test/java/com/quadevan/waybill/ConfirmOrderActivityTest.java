@@ -48,6 +48,9 @@ public class ConfirmOrderActivityTest extends WaybillTestBase {
 		order = startedForResult(details);
 		assertEquals(103, order.requestCode);
 		a = start(ConfirmOrderActivity.class, order.intent);
+		while (nextStarted() != null) {
+			// drops the screens started so far, so that the next one a test reads is its own
+		}
 	}
 
 	private void submit() {

@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.TransitionDrawable;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
 
+import com.bumptech.glide.request.target.SquaringDrawable;
 import com.quadevan.logistics.R;
 
 import org.junit.Test;
@@ -84,5 +88,21 @@ public class OrderDetailsActivityTest extends WaybillTestBase {
 		assertEquals(View.VISIBLE, a.findViewById(R.id.layout_bottom_tools).getVisibility());
 		assertEquals("评价", text(a, R.id.btn_evaluate));
 		assertTrue(a.findViewById(R.id.btn_evaluate).isEnabled());
+	}
+
+	@Test
+	public void receiptImagesShowInTheGrid() {
+		Map<String, Object> w = store().addWaybill(userId, "5");
+		store().addReceipt(id(w));
+		store().addReceipt(id(w));
+		OrderDetailsActivity a = details(w);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.gridview_layout).getVisibility());
+		GridView grid = a.findViewById(R.id.gridview);
+		assertEquals(2, grid.getAdapter().getCount());
+		idle();
+		ImageView img = grid.getChildAt(0).findViewById(R.id.item_img);
+		// Glide cross-fades from the placeholder to the picture (centre-cropped: a SquaringDrawable)
+		waitFor(() -> img.getDrawable() instanceof TransitionDrawable
+				&& ((TransitionDrawable) img.getDrawable()).getDrawable(1) instanceof SquaringDrawable);
 	}
 }

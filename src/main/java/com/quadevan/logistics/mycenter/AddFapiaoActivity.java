@@ -180,7 +180,7 @@ public class AddFapiaoActivity extends BaseActivity {
 
         }
 
-        getDataForSer();
+        if (!"编辑".equals(from)) getDataForSer(); // 编辑时保留该发票自己的资料
 
     }
 

@@ -383,6 +383,7 @@ public class FaPiaoGuanLiActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 101) {
             isRefresh = true;
+            pageIndex = 1;
             getFaPiaoList();
         }
     }

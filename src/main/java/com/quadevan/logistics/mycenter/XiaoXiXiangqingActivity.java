@@ -77,6 +77,8 @@ public class XiaoXiXiangqingActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        isRefresh = true;
+        pageIndex = 1;
         getMessageList();
     }
 

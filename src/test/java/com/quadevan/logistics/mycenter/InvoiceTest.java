@@ -14,6 +14,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceTest extends MycenterTestBase {
@@ -68,5 +69,27 @@ public class InvoiceTest extends MycenterTestBase {
 		waitFor(() -> rowCount(rows) == 0);
 		assertEquals(0, store().invoices(id).size());
 		assertEquals("删除发票成功", toast());
+	}
+
+	@Test
+	public void editsARejectedInvoiceKeepingItsOwnValues() {
+		String id = login();
+		Map<String, Object> old = store().addInvoice(id, (String) store().addWaybill(id, "5").get("id"));
+		store().addInvoice(id, (String) store().addWaybill(id, "5").get("id")).put("title", "乙公司");
+		store().reviewInvoice((String) old.get("id"), "2", "税号有误");
+		FaPiaoGuanLiActivity invoices = start(FaPiaoGuanLiActivity.class);
+		ListView rows = invoices.pull_refresh.getRefreshableView();
+		waitFor(() -> rowCount(rows) == 2);
+		click(row(rows, 1).findViewById(R.id.item_fapiao_edit));
+		AddFapiaoActivity edit = start(AddFapiaoActivity.class, shadowOf(invoices).getNextStartedActivityForResult().intent);
+		assertEquals("原因：税号有误", text(edit, R.id.failure_reason));
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		type(edit, R.id.add_fapiao_ed_shibie_number, "91110000999999999X");
+		click(edit.findViewById(R.id.tv_sure));
+		waitFor(edit::isFinishing);
+		assertEquals("物流服务有限公司", old.get("title"));
+		assertEquals("91110000999999999X", old.get("idnum"));
+		handBack(invoices, edit);
+		waitFor(() -> "审核中".equals(text(row(rows, 1), R.id.item_fapiao_status)));
 	}
 }
