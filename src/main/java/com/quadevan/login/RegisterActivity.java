@@ -104,6 +104,8 @@ public class RegisterActivity extends BaseActivity {
 		public void onTick(long millisUntilFinished) {// 计时过程显示
 			sendCodej.setClickable(false);
 			count = millisUntilFinished;
+			MyApplication.time = System.currentTimeMillis();// 离开界面后再进入时接着倒计时
+			MyApplication.time2 = millisUntilFinished;
 			sendCodej.setText(millisUntilFinished / 1000 + "秒");
 		}
 	}

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.quadevan.common.MainActivity;
 import com.quadevan.logistics.R;
@@ -70,6 +71,9 @@ public class AccountTest extends AppTestSupport {
 		String phone = newPhone();
 		RegisterActivity a = fillRegister(phone, "新货主", "abc123");
 		String code = store().lastSmsCode(phone);
+		TextView again = start(RegisterActivity.class).findViewById(R.id.activity_regist_send_code);
+		idle();
+		assertTrue(again.getText().toString().endsWith("秒") && !again.isClickable()); // the countdown goes on
 		type(a, R.id.activity_regist_code, code);
 		click(a.findViewById(R.id.activity_regist_regist));
 		assertEquals(LoginActivity.class.getName(), awaitStarted().getComponent().getClassName());

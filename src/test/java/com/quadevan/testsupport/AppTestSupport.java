@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.yu.utils.MyApplication;
 import com.yu.utils.SharedPreferencesUtils;
 
 import org.junit.After;
@@ -56,6 +57,8 @@ public abstract class AppTestSupport {
 	@Before
 	public void setUpServerAndPermissions() {
 		server();
+		MyApplication.time = 0; // no SMS countdown left over from another test
+
 		shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA,
 				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
 				Manifest.permission.READ_MEDIA_IMAGES);
