@@ -73,10 +73,6 @@ public class MainActivityTest extends AppTestSupport {
 		idle();
 	}
 
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	private int color(Drawable d) {
 		return ((GradientDrawable) d).getColor().getDefaultColor();
 	}

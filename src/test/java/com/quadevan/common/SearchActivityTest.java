@@ -43,7 +43,7 @@ public class SearchActivityTest extends AppTestSupport {
 		Map<String, Object> wanted = store().addWaybill(user, "5");
 		String number = (String) wanted.get("waybillNum");
 		SearchActivity a = search(number);
-		assertEquals("完成", MainActivityTest.text(MainActivityTest.rows(a.pull_refresh, 1).get(number), R.id.item_order_status).trim());
+		assertEquals("完成", text(MainActivityTest.rows(a.pull_refresh, 1).get(number), R.id.item_order_status).trim());
 	}
 
 	@Test

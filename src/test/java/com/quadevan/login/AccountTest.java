@@ -28,10 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends AppTestSupport {
 
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
 	/** Presses the send-code button and returns the code the server "sent" by SMS. */
 	private String sendCode(Activity a, int phoneId, int buttonId, String phone) {
 		type(a, phoneId, phone);

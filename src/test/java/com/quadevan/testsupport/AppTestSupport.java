@@ -1,5 +1,6 @@
 package com.quadevan.testsupport;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import com.quadevan.logistics.R;
 import com.yu.utils.MyApplication;
 import com.yu.utils.SharedPreferencesUtils;
 
@@ -17,6 +20,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -124,6 +129,37 @@ public abstract class AppTestSupport {
 
 	protected <T extends Activity> T start(Class<T> type, Intent intent) {
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The screen the last click started, built from the intent the app sent. */
+	protected <T extends Activity> T opened(Class<T> type) {
+		Intent intent = nextStarted();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return start(type, intent);
+	}
+
+	/** Hands a finished sub-screen's result back to the screen that started it, as the system does. */
+	protected static void handBack(Activity caller, Activity sub) {
+		ShadowActivity s = shadowOf(sub);
+		shadowOf(caller).receiveResult(sub.getIntent(), s.getResultCode(), s.getResultIntent());
+		idle();
+	}
+
+	protected static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
+	}
+
+	protected static void type(Activity a, int id, String value) {
+		((TextView) a.findViewById(id)).setText(value);
+	}
+
+	/** Presses 确定 in the confirm dialog (DialogUtils) just shown. */
+	protected static void confirm() {
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
 	}
 
 	/** The next activity the app started, or null. */

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.quadevan.bean.YunDanListBean.YunDanListEntity;
@@ -51,7 +50,4 @@ public abstract class WaybillTestBase extends AppTestSupport {
 		return shadowOf(activity).getNextStartedActivityForResult();
 	}
 
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 }

@@ -1,10 +1,8 @@
 package com.quadevan.logistics.mycenter;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -24,47 +22,12 @@ import java.io.ByteArrayOutputStream;
 
 import javax.imageio.ImageIO;
 
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-
 /** Screen-driving helpers shared by the "my centre" tests. */
 abstract class MycenterTestBase extends AppTestSupport {
-
-	/** The screen the last click started, built from the intent the app sent. */
-	<T extends Activity> T opened(Class<T> type) {
-		Intent intent = nextStarted();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return start(type, intent);
-	}
 
 	/** Waits until the app starts a screen (after a server reply). */
 	void waitStarted() {
 		waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
-	}
-
-	/** Hands a finished sub-screen's result back to the screen that started it, as the system does. */
-	static void handBack(Activity caller, Activity sub) {
-		ShadowActivity s = shadowOf(sub);
-		shadowOf(caller).receiveResult(sub.getIntent(), s.getResultCode(), s.getResultIntent());
-		idle();
-	}
-
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
-	static void type(Activity a, int id, String value) {
-		((TextView) a.findViewById(id)).setText(value);
-	}
-
-	/** Presses 确定 in the confirm dialog (DialogUtils) just shown. */
-	static void confirm() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		click(dialog.findViewById(R.id.btn_ok));
 	}
 
 	/** The list's own rows, without the pull-to-refresh header and footer. */
