@@ -11,15 +11,16 @@ import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.quadevan.logistics.R;
+import com.yu.base.CommonAdapter;
+import com.yu.base.ViewHolder;
+import com.yu.imageload.GlideImageLoadUtils;
 import com.yu.multiphotopicker.model.ImageBucket;
 import com.yu.multiphotopicker.model.ImageItem;
 import com.yu.multiphotopicker.util.CustomConstants;
@@ -58,7 +59,15 @@ public class ImageBucketChooseActivity extends Activity {
 			}
 		});
 		ListView listView = (ListView) findViewById(R.id.listview);
-		mAdapter = new BucketAdapter();
+		mAdapter = new CommonAdapter<ImageBucket>(this, mBuckets, R.layout.item_bucket_list) {
+			@Override
+			public void convert(ViewHolder holder, ImageBucket bucket) {
+				holder.setText(R.id.tv_name, bucket.bucketName);
+				holder.setText(R.id.count, bucket.count + "张");
+				GlideImageLoadUtils.showImageView(ImageBucketChooseActivity.this, R.drawable.ic_stub,
+						bucket.imageList.get(0).sourcePath, (ImageView) holder.getView(R.id.cover));
+			}
+		};
 		listView.setAdapter(mAdapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -138,39 +147,6 @@ public class ImageBucketChooseActivity extends Activity {
 		if (requestCode == REQUEST_CHOOSE && resultCode == RESULT_OK) {
 			setResult(RESULT_OK, data);
 			finish();
-		}
-	}
-
-	private class BucketAdapter extends BaseAdapter {
-		@Override
-		public int getCount() {
-			return mBuckets.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return mBuckets.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			if (convertView == null) {
-				convertView = View.inflate(ImageBucketChooseActivity.this, R.layout.item_bucket_list, null);
-			}
-			ImageBucket bucket = mBuckets.get(position);
-			((TextView) convertView.findViewById(R.id.tv_name)).setText(bucket.bucketName);
-			((TextView) convertView.findViewById(R.id.count)).setText(bucket.count + "张");
-			ImageView cover = (ImageView) convertView.findViewById(R.id.cover);
-			if (!bucket.imageList.isEmpty()) {
-				Glide.with(ImageBucketChooseActivity.this).load(new File(bucket.imageList.get(0).sourcePath))
-						.placeholder(R.drawable.ic_stub).centerCrop().into(cover);
-			}
-			return convertView;
 		}
 	}
 }

@@ -3,7 +3,6 @@ package com.yu.multiphotopicker.view;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
@@ -11,14 +10,15 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.quadevan.logistics.R;
+import com.yu.base.CommonAdapter;
+import com.yu.base.ViewHolder;
+import com.yu.imageload.GlideImageLoadUtils;
 import com.yu.multiphotopicker.model.ImageItem;
 import com.yu.multiphotopicker.util.CustomConstants;
 import com.yu.multiphotopicker.util.IntentConstants;
 import com.yu.utils.ToastUtils;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,7 +58,16 @@ public class ImageChooseActivity extends Activity {
 			}
 		});
 		GridView gridView = (GridView) findViewById(R.id.gridview);
-		mAdapter = new ImageAdapter();
+		mAdapter = new CommonAdapter<ImageItem>(this, mDataList, R.layout.item_image_list) {
+			@Override
+			public void convert(ViewHolder holder, ImageItem item) {
+				GlideImageLoadUtils.showImageView(ImageChooseActivity.this, R.drawable.ic_stub, item.sourcePath,
+						(ImageView) holder.getView(R.id.image));
+				int visibility = item.isSelected ? View.VISIBLE : View.GONE;
+				holder.getView(R.id.selected_tag).setVisibility(visibility);
+				holder.getView(R.id.image_selected_bg).setVisibility(visibility);
+			}
+		};
 		gridView.setAdapter(mAdapter);
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -84,37 +93,5 @@ public class ImageChooseActivity extends Activity {
 	private void updateFinishButton() {
 		mFinishBtn.setText("完成(" + mSelected.size() + "/" + availableSize + ")");
 		mFinishBtn.setEnabled(!mSelected.isEmpty());
-	}
-
-	private class ImageAdapter extends BaseAdapter {
-		@Override
-		public int getCount() {
-			return mDataList.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return mDataList.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			if (convertView == null) {
-				convertView = View.inflate(ImageChooseActivity.this, R.layout.item_image_list, null);
-			}
-			ImageItem item = mDataList.get(position);
-			ImageView image = (ImageView) convertView.findViewById(R.id.image);
-			Glide.with(ImageChooseActivity.this).load(new File(item.sourcePath)).placeholder(R.drawable.ic_stub)
-					.centerCrop().into(image);
-			int visibility = item.isSelected ? View.VISIBLE : View.GONE;
-			convertView.findViewById(R.id.selected_tag).setVisibility(visibility);
-			convertView.findViewById(R.id.image_selected_bg).setVisibility(visibility);
-			return convertView;
-		}
 	}
 }
