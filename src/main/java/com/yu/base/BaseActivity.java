@@ -21,9 +21,6 @@ public abstract class BaseActivity extends FragmentActivity {
 
 	private Wating wating = new Wating();
 
-	/** 是否允许侧滑返回（没有侧滑返回库，只保存设置） */
-	private boolean swipeBackEnable = true;
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -74,8 +71,8 @@ public abstract class BaseActivity extends FragmentActivity {
 		}
 	}
 
+	/** 是否允许侧滑返回：没有侧滑返回库，不做处理 */
 	public void setSwipeBackEnable(boolean enable) {
-		swipeBackEnable = enable;
 	}
 
 	public void mystartActivity(Class<?> cls) {

@@ -28,15 +28,11 @@ public class JPushInterface {
 
 	/** The alias last set ("" after a logout clears it), null before any setAlias. */
 	public static volatile String alias;
-	/** Whether the app is in the foreground as reported through onResume/onPause. */
-	public static volatile boolean resumed;
-
+	/** The push service's foreground report: nothing to report to here. */
 	public static void onResume(Context context) {
-		resumed = true;
 	}
 
 	public static void onPause(Context context) {
-		resumed = false;
 	}
 
 	public static void setAlias(Context context, final String newAlias, final TagAliasCallback callback) {
