@@ -95,6 +95,8 @@ public class SearchActivity extends BaseActivity {
                     InputMethodManager imm = (InputMethodManager) et_serch.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     if (!TextUtils.isEmpty(waybillNum)) {
+                        isRefresh=true;
+                        pageNum=1;
                         serchOrder(waybillNum);
                     } else {
                         ToastUtils.showToast("请输入运单号", 100);

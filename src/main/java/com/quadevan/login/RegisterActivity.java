@@ -96,6 +96,7 @@ public class RegisterActivity extends BaseActivity {
 
 		@Override
 		public void onFinish() {// 计时完毕时触发
+			MyApplication.time = 0;// 计时已结束，再进入时不再接着倒计时
 			sendCodej.setText("重新获取验证码");
 			sendCodej.setClickable(true);
 		}

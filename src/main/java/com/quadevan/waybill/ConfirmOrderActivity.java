@@ -409,7 +409,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         } else if (null != data && 10 == requestCode && 10 == resultCode) {
             insuranceId = data.getStringExtra("id");
             tv_insurance.setText("￥" + data.getStringExtra("name"));
-        } else {
+        } else if (10 == requestCode) {
             insuranceId = "";
             tv_insurance.setText("请选择");
         }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.quadevan.bean.YunDanListBean;
 import com.quadevan.bean.YunDanListBean.YunDanListEntity;
+import com.quadevan.fahuo.LiJiFaHuoActivity;
 import com.quadevan.logistics.R;
 import com.yu.view.SwipeLayout;
 import com.yu.view.SwipeLayout.SwipeListener;
@@ -169,7 +170,7 @@ public class DeleteQuoteAdapter extends BaseAdapter {
 		vh.orderBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				Intent intent = new Intent(context, OrderDetailsActivity.class);
+				Intent intent = new Intent(context, LiJiFaHuoActivity.class);
 				intent.putExtra("from", "运单");
 				intent.putExtra("orderData", waybill);
 				context.startActivity(intent);

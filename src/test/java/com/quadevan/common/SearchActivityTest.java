@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,23 +28,32 @@ public class SearchActivityTest extends AppTestSupport {
 
 	private SearchActivity search(String number) {
 		SearchActivity a = start(SearchActivity.class);
+		search(a, number);
+		return a;
+	}
+
+	private static void search(SearchActivity a, String number) {
 		EditText field = a.findViewById(R.id.et_serch);
 		field.requestFocus();
 		shadowOf(a).setCurrentFocus(field); // Robolectric keeps the focus the window reports apart
 		field.setText(number);
 		field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		idle();
-		return a;
 	}
 
 	@Test
 	public void findsAWaybillByItsNumber() {
 		String user = login();
-		store().addWaybill(user, "4");
+		Map<String, Object> first = store().addWaybill(user, "4");
 		Map<String, Object> wanted = store().addWaybill(user, "5");
 		String number = (String) wanted.get("waybillNum");
-		SearchActivity a = search(number);
+		SearchActivity a = search((String) first.get("waybillNum"));
+		MainActivityTest.rows(a.pull_refresh, 1);
+		search(a, number); // a new search on the same screen shows only its own rows
+		waitFor(() -> MainActivityTest.rows(a.pull_refresh, 1).containsKey(number));
 		assertEquals("完成", text(MainActivityTest.rows(a.pull_refresh, 1).get(number), R.id.item_order_status).trim());
+		search(a, "YD-NONE");
+		waitFor(() -> a.no_data.getVisibility() == View.VISIBLE);
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.quadevan.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** Log in, register with the SMS code the server sent, reset a forgotten password. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,8 +118,13 @@ public class AccountTest extends AppTestSupport {
 	public void resetForgottenPasswordThenLogInWithTheNewOne() {
 		String phone = newPhone();
 		store().addUser(phone, "123456", "货主");
+		sendCode(start(RegisterActivity.class), R.id.activity_regist_phone, R.id.activity_regist_send_code, newPhone());
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(61)); // that countdown ends
 		ForgetActivity a = start(ForgetActivity.class);
 		String code = sendCode(a, R.id.activity_forget_phone, R.id.activity_forgrt_send_code, phone);
+		idle();
+		TextView send = a.findViewById(R.id.activity_forgrt_send_code);
+		assertTrue(send.getText().toString().matches("(60|59)秒") && !send.isClickable()); // a new countdown
 		type(a, R.id.activity_forgrt_code, code);
 		type(a, R.id.activity_forgrt_password, "newpw888");
 		type(a, R.id.activity_forgrt_password_again, "newpw888");

@@ -136,6 +136,13 @@ public class ConfirmOrderActivityTest extends WaybillTestBase {
 		shadowOf(a).receiveResult(tier.intent, shadowOf(tiers).getResultCode(), shadowOf(tiers).getResultIntent());
 		assertEquals("￥15", text(a, R.id.activity_confirm_order_insurance));
 
+		click(a.findViewById(R.id.activity_confirm_yhq)); // back out of the coupon picker without a choice
+		IntentForResult none = startedForResult(a);
+		SelectCouponsActivity unchosen = start(SelectCouponsActivity.class, none.intent);
+		unchosen.onBackPressed();
+		shadowOf(a).receiveResult(none.intent, shadowOf(unchosen).getResultCode(), shadowOf(unchosen).getResultIntent());
+		assertEquals("￥15", text(a, R.id.activity_confirm_order_insurance));
+
 		click(a.findViewById(R.id.activity_confirm_yhq));
 		IntentForResult pick = startedForResult(a);
 		SelectCouponsActivity coupons = start(SelectCouponsActivity.class, pick.intent);

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.quadevan.fahuo.LiJiFaHuoActivity;
 import com.quadevan.logistics.R;
 import com.yu.view.SwipeLayout;
 
@@ -73,6 +74,8 @@ public class WayBillActivityTest extends WaybillTestBase {
 
 		waitFor(() -> row(list) != null);
 		SwipeLayout row = row(list);
+		click(row.findViewById(R.id.item_order_again)); // 再下一单 opens the publish form
+		assertEquals(LiJiFaHuoActivity.class.getName(), nextStarted().getComponent().getClassName());
 		swipeLeft(row);
 		assertEquals(SwipeLayout.Status.Open, row.getStatus());
 
