@@ -24,6 +24,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
@@ -41,6 +46,8 @@ public abstract class AppTestSupport {
 	private static final String OWN_PORT = "logistics.stub.port";
 	private static final AtomicLong PHONES = new AtomicLong(System.nanoTime() % 100000000L);
 	private static StubServer server;
+	private HttpServer gateway;
+	private String serverSetting;
 
 	protected static synchronized StubServer server() {
 		if (server == null && (System.getProperty("logistics.server") == null || System.getProperty(OWN_PORT) != null)) {
@@ -72,6 +79,24 @@ public abstract class AppTestSupport {
 	@After
 	public void idleAfterTest() {
 		idle();
+		if (gateway != null) {
+			gateway.stop(0);
+			System.setProperty("logistics.server", serverSetting);
+		}
+	}
+
+	/** Until the test ends, every request gets this body with status 200, as from a gateway's error page. */
+	protected void serverAnswers(String body) throws IOException {
+		gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		gateway.createContext("/", ex -> {
+			byte[] b = body.getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(200, b.length);
+			ex.getResponseBody().write(b);
+			ex.close();
+		});
+		gateway.start();
+		serverSetting = System.getProperty("logistics.server");
+		System.setProperty("logistics.server", "http://127.0.0.1:" + gateway.getAddress().getPort());
 	}
 
 	/** A phone number no other test uses. */
