@@ -18,6 +18,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.quadevan.bean.BaoZhuangTypeBean;
 import com.quadevan.logistics.R;
 import com.yu.base.BaseActivity;
@@ -66,25 +67,30 @@ public class HuoWuInfoActivity extends BaseActivity {
 			switch (msg.what) {
 				case 1:
 					if (!TextUtils.isEmpty(message)) {
-						Gson gson = new Gson();
-						BaoZhuangTypeBean bean = gson.fromJson(message, BaoZhuangTypeBean.class);
-						if ("200".equals(bean.getFlag())) {
-							if (bean.getData() != null) {
-								// Replaced on every reply, so opening the picker again reloads the
-								// list.
-								data = bean.getData();
-								List<String> list = new ArrayList<>();
-								for (int i = 0; i < data.size(); i++) {
-									list.add(data.get(i).getName());
-								}
-								// An empty list shows a toast instead of opening a picker with
-								// nothing in it.
-								if (list != null && list.size() > 0) {
-									chooseBaoZhuangType(list);
-								} else {
-									ToastUtils.showToast("暂无可选包装方式", 100);
+						try {
+							Gson gson = new Gson();
+							BaoZhuangTypeBean bean = gson.fromJson(message, BaoZhuangTypeBean.class);
+							if (bean != null && "200".equals(bean.getFlag())) {
+								if (bean.getData() != null) {
+									// Replaced on every reply, so opening the picker again reloads the
+									// list.
+									data = bean.getData();
+									List<String> list = new ArrayList<>();
+									for (int i = 0; i < data.size(); i++) {
+										list.add(data.get(i).getName());
+									}
+									// An empty list shows a toast instead of opening a picker with
+									// nothing in it.
+									if (list != null && list.size() > 0) {
+										chooseBaoZhuangType(list);
+									} else {
+										ToastUtils.showToast("暂无可选包装方式", 100);
+									}
 								}
 							}
+						} catch (JsonSyntaxException e) {
+							e.printStackTrace();
+							ToastUtils.showToast("服务器异常", 100);
 						}
 					}
 					break;
@@ -165,7 +171,7 @@ public class HuoWuInfoActivity extends BaseActivity {
 		mViewType.setList(list);
 		mViewType.setNotLoop();
 		// 设置初始位置
-		mViewType.setCurrentItem(list.indexOf(1));
+		mViewType.setCurrentItem(1);
 		// 设置监听
 		mViewType.setListener(new LoopListener() {
 			@Override

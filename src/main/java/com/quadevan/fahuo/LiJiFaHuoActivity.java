@@ -495,10 +495,10 @@ public class LiJiFaHuoActivity extends BaseActivity {
         Calendar c = Calendar.getInstance();
         loopView1.setList(listYear);
         loopView1.setNotLoop();
-        loopView1.setCurrentItem(listYear.indexOf(1));
+        loopView1.setCurrentItem(1);
         loopView2.setList(listHour);
         loopView2.setNotLoop();
-        loopView2.setCurrentItem(listHour.indexOf(c.get(Calendar.HOUR_OF_DAY) + "时"));
+        loopView2.setCurrentItem(listHour.indexOf(String.format("%02d:00", c.get(Calendar.HOUR_OF_DAY))));
 
         loopView1.setListener(new LoopListener() {
             public void onItemSelect(int item) {
@@ -700,8 +700,8 @@ public class LiJiFaHuoActivity extends BaseActivity {
                     LogUtil.e("vaule",vaule);
                     vaule = vaule.substring(1);
                 }
-                other.setText(vaule);
             }
+            other.setText(vaule);
         }
     }
 }

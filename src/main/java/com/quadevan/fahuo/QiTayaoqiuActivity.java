@@ -12,6 +12,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.quadevan.bean.BiaoQian;
 import com.quadevan.logistics.R;
 import com.yu.base.BaseActivity;
@@ -66,24 +67,34 @@ public class QiTayaoqiuActivity extends BaseActivity {
 			case 1:
 				stopLoading();
 				if (!TextUtils.isEmpty(message)) {
-					Gson gson = new Gson();
-					BiaoQian bean = gson.fromJson(message, BiaoQian.class);
-					if ("200".equals(bean.getFlag())) {
-						if (bean != null && bean.getData() != null) {
-							chooseNorms2(bean.getData());
+					try {
+						Gson gson = new Gson();
+						BiaoQian bean = gson.fromJson(message, BiaoQian.class);
+						if (bean != null && "200".equals(bean.getFlag())) {
+							if (bean.getData() != null) {
+								chooseNorms2(bean.getData());
+							}
 						}
+					} catch (JsonSyntaxException e) {
+						e.printStackTrace();
+						ToastUtils.showToast("服务器异常", 100);
 					}
 				}
 				break;
 			case TE_OK:
 				stopLoading();
 				if (!TextUtils.isEmpty(message)) {
-					Gson gson = new Gson();
-					BiaoQian bean = gson.fromJson(message, BiaoQian.class);
-					if ("200".equals(bean.getFlag())) {
-						if (bean != null && bean.getData() != null) {
-							chooseNorms1(bean.getData());
+					try {
+						Gson gson = new Gson();
+						BiaoQian bean = gson.fromJson(message, BiaoQian.class);
+						if (bean != null && "200".equals(bean.getFlag())) {
+							if (bean.getData() != null) {
+								chooseNorms1(bean.getData());
+							}
 						}
+					} catch (JsonSyntaxException e) {
+						e.printStackTrace();
+						ToastUtils.showToast("服务器异常", 100);
 					}
 				}
 				break;

@@ -137,6 +137,7 @@ public class XunjiaZhongActivity extends BaseActivity {
 						ToastUtils.showToast(obj.getString("msg") ,100);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						ToastUtils.showToast("服务器异常" ,100);
 					}
 				}
 				break;

@@ -11,6 +11,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.quadevan.bean.CarBean;
 import com.quadevan.logistics.R;
 import com.yu.base.BaseActivity;
@@ -138,9 +139,9 @@ public class YunShuCheActivity extends BaseActivity {
         for (int i = 0; i < size; i++) {
             CarBean.CarObj carObj = carlist.get(i);
             String che_chang = carObj.getLenghtName();
-            if (che_chang.endsWith(current_chang)) {
+            if (che_chang.equals(current_chang)) {
                 String che_xing = carObj.getTypeName();
-                if (che_xing.endsWith(current_xing)) {
+                if (che_xing.equals(current_xing)) {
 
                     if (TextUtils.isEmpty(carObj.getRemarks())) {
                         tv_tips.setText("备注：无");
@@ -281,14 +282,19 @@ public class YunShuCheActivity extends BaseActivity {
                 case 1 :
                     LogUtil.e("车辆参数", message);
                     if (!TextUtils.isEmpty(message)) {
-                        Gson gson = new Gson();
-                        CarBean bean = gson.fromJson(message, CarBean.class);
-                        if (bean.getData() != null) {
-                            carlist = bean.getData();
-                            if (carlist != null && carlist.size() > 0) {
-                                SharedPreferencesUtils.setDataList("carData", carlist);
-                                chooseNorms();
+                        try {
+                            Gson gson = new Gson();
+                            CarBean bean = gson.fromJson(message, CarBean.class);
+                            if (bean != null && bean.getData() != null) {
+                                carlist = bean.getData();
+                                if (carlist != null && carlist.size() > 0) {
+                                    SharedPreferencesUtils.setDataList("carData", carlist);
+                                    chooseNorms();
+                                }
                             }
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                            ToastUtils.showToast("服务器异常" ,100);
                         }
                     }
                     break;

@@ -1,22 +1,29 @@
 package com.quadevan.fahuo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.quadevan.logistics.R;
 import com.yu.data.LoopView;
+import com.yu.data.newtime.PopDateHelperTime;
 import com.yu.utils.SharedPreferencesUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
@@ -30,14 +37,10 @@ public class InquiryFormTest extends FahuoTestBase {
 		String userId = login();
 		LiJiFaHuoActivity form = start(LiJiFaHuoActivity.class);
 
-		// loading time: tomorrow from the day wheel, the hour wheel left at what it shows (00:00)
+		// loading time: both wheels left where they open, tomorrow at the current hour
 		click(form.findViewById(R.id.ll_time_choice));
-		AlertDialog time = ShadowAlertDialog.getLatestAlertDialog();
-		pick((LoopView) time.findViewById(R.id.loopView1), 1);
-		click(time.findViewById(R.id.btnOK));
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DAY_OF_MONTH, 1);
-		String when = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime()) + " 00:00";
+		click(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btnOK));
+		String when = tomorrowThisHour();
 		assertEquals(when, text(form, R.id.choose_zhuanghuo_time));
 
 		// both sides: contact, phone, area from the city picker, detail address
@@ -170,10 +173,10 @@ public class InquiryFormTest extends FahuoTestBase {
 		type(cargo, R.id.ed_desc, "钢材");
 		click(cargo.findViewById(R.id.tv_baozhuang_fangshi));
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		click(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btnOK)); // the wheel's first way, unmoved
+		click(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btnOK)); // the way the wheel opens at, unmoved
 		click(cargo.findViewById(R.id.tv_qding));
 		handBack(form, cargo);
-		assertEquals("钢材,纸箱", text(form, R.id.choose_zhuanghuo_info));
+		assertEquals("钢材,木箱", text(form, R.id.choose_zhuanghuo_info));
 	}
 
 	@Test
@@ -198,6 +201,43 @@ public class InquiryFormTest extends FahuoTestBase {
 		assertEquals("装货时间不能小于当前时间", toast());
 		idle();
 		assertTrue(store().waybills(userId).isEmpty());
+	}
+
+	@Test
+	public void popupTimePickerGivesTheTimeItShows() {
+		login();
+		LiJiFaHuoActivity form = start(LiJiFaHuoActivity.class);
+		PopDateHelperTime pop = new PopDateHelperTime(form);
+		String[] chosen = new String[1];
+		pop.setOnClickOkListener(dateTime -> chosen[0] = dateTime);
+		pop.show(form.getWindow().getDecorView());
+		click(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.btnOK));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertEquals(tomorrowThisHour(), chosen[0]);
+	}
+
+	@Test
+	public void vehicleScreenTellsOfAnErrorPage() throws IOException {
+		login();
+		serverAnswers("<html><body>502 Bad Gateway</body></html>");
+		YunShuCheActivity car = start(YunShuCheActivity.class);
+		waitFor(() -> "服务器异常".equals(toast()));
+		assertFalse(car.isFinishing());
+	}
+
+	@Test
+	public void requirementsScreenTakesAnEmptyReply() throws IOException {
+		login();
+		serverAnswers("null");
+		QiTayaoqiuActivity other = start(QiTayaoqiuActivity.class);
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(0, ((ViewGroup) other.findViewById(R.id.tf_sku_group)).getChildCount());
+	}
+
+	private static String tomorrowThisHour() {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DAY_OF_MONTH, 1);
+		return new SimpleDateFormat("yyyy-MM-dd HH:00").format(c.getTime());
 	}
 
 	private static String tags(ViewGroup group) {

@@ -77,10 +77,10 @@ public class PopDateHelperTime {
 		Calendar c = Calendar.getInstance();
 		loopView1.setList(listYear);
 		loopView1.setNotLoop();//不可循环
-		loopView1.setCurrentItem(listYear.indexOf(1));
+		loopView1.setCurrentItem(1);
 		loopView2.setList(listHour);
 		loopView2.setNotLoop();
-		loopView2.setCurrentItem(listHour.indexOf(c.get(Calendar.HOUR_OF_DAY) + "时"));
+		loopView2.setCurrentItem(listHour.indexOf(String.format("%02d:00", c.get(Calendar.HOUR_OF_DAY))));
 		//滚动监听
 		loopView1.setListener(new LoopListener() {
 			@Override
@@ -110,7 +110,7 @@ public class PopDateHelperTime {
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						onClickOkListener.onClickOk(year + " " + hour);
+						onClickOkListener.onClickOk(listYear.get(loopView1.getCurrentItem()) + " " + listHour.get(loopView2.getCurrentItem()));
 					}
 				}, 500);
 			}
