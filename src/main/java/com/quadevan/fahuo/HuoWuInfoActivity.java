@@ -171,7 +171,7 @@ public class HuoWuInfoActivity extends BaseActivity {
 		mViewType.setList(list);
 		mViewType.setNotLoop();
 		// 设置初始位置
-		mViewType.setCurrentItem(1);
+		mViewType.setCurrentItem(0);
 		// 设置监听
 		mViewType.setListener(new LoopListener() {
 			@Override

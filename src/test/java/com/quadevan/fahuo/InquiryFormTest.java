@@ -173,10 +173,10 @@ public class InquiryFormTest extends FahuoTestBase {
 		type(cargo, R.id.ed_desc, "钢材");
 		click(cargo.findViewById(R.id.tv_baozhuang_fangshi));
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		click(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btnOK)); // the way the wheel opens at, unmoved
+		click(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btnOK)); // the wheel's first way, unmoved
 		click(cargo.findViewById(R.id.tv_qding));
 		handBack(form, cargo);
-		assertEquals("钢材,木箱", text(form, R.id.choose_zhuanghuo_info));
+		assertEquals("钢材,纸箱", text(form, R.id.choose_zhuanghuo_info));
 	}
 
 	@Test

@@ -78,11 +78,11 @@ public abstract class AppTestSupport {
 
 	@After
 	public void idleAfterTest() {
-		idle();
 		if (gateway != null) {
 			gateway.stop(0);
 			System.setProperty("logistics.server", serverSetting);
 		}
+		idle();
 	}
 
 	/** Until the test ends, every request gets this body with status 200, as from a gateway's error page. */
