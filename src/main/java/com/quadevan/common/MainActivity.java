@@ -35,6 +35,7 @@ import com.app.hubert.library.HighLight;
 import com.app.hubert.library.NewbieGuide;
 import com.app.hubert.library.OnGuideChangedListener;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jkb.slidemenu.SlideMenuLayout;
@@ -381,12 +382,16 @@ public class MainActivity extends Activity {
 
 				if (!TextUtils.isEmpty(entity.getWaybillPrice())){
 					holder.setText(R.id.tv_baojia_price,"￥"+entity.getWaybillPrice());
+				}else {
+					holder.setText(R.id.tv_baojia_price,"");
 				}
 
 				final TextView status = holder.getView(R.id.item_order_status);
 				final TextView click = holder.getView(R.id.item_order_again);
 				String state = entity.getState();// 订单状态（1：未开始，3：询价中，4：进行中，5：完成，6：异常，8：已取消）
 				status.setVisibility(View.VISIBLE);
+				holder.getView(R.id.baojiaren_layout).setVisibility(View.VISIBLE); // 复用的行可能被隐藏过
+				holder.getView(R.id.baojia_price_layout).setVisibility(View.VISIBLE);
 				if ("1".equals(state)) {
 					if (TextUtils.isEmpty(entity.getDriverId())) { // 没有司机
 						orderBtn = "再下一单";
@@ -610,37 +615,40 @@ public class MainActivity extends Activity {
 			case 0x001:
 				LogUtil.e("运单列表", message);
 				if (!TextUtils.isEmpty(message)) {
-					Gson gson = new Gson();
-					YunDanListBean bean = gson.fromJson(message, YunDanListBean.class);
-					String code = bean.getFlag();
-					if ("200".equals(code)) {
-						if (bean.getData()!= null) {
-							if (isRefresh) { // 清空
-								data.clear();
-								isRefresh = false;
-								isNonum = false;
+					try {
+						Gson gson = new Gson();
+						YunDanListBean bean = gson.fromJson(message, YunDanListBean.class);
+						String code = bean.getFlag();
+						if ("200".equals(code)) {
+							if (bean.getData()!= null) {
+								if (isRefresh) { // 清空
+									data.clear();
+									isRefresh = false;
+									isNonum = false;
+								}
+								if (bean.getData().size() < pageSize && bean.getData().size() >= 0) {
+									isNonum = true; // 没有更多的数据
+								}
+								//刷新
+								if (bean.getData() != null && bean.getData().size() > 0) {
+									data.addAll(data.size(), bean.getData());
+									adapter.refreshData(data);
+									pull_refresh.getRefreshableView().setSelection(position);
+								}
+								if (data.size() == 0) {
+									rl_youhuo.setVisibility(View.GONE);
+									ll_con.setVisibility(View.VISIBLE);
+								} else {
+									rl_youhuo.setVisibility(View.VISIBLE);
+									ll_con.setVisibility(View.GONE);
+								}
 							}
-							if (bean.getData().size() < pageSize && bean.getData().size() >= 0) {
-								isNonum = true; // 没有更多的数据
-							}
-							//刷新
-							if (bean.getData() != null && bean.getData().size() > 0) {
-								data.addAll(data.size(), bean.getData());
-								adapter.refreshData(data);
-								pull_refresh.getRefreshableView().setSelection(position);
-							}
-							if (data.size() == 0) {
-								rl_youhuo.setVisibility(View.GONE);
-								ll_con.setVisibility(View.VISIBLE);
-							} else {
-								rl_youhuo.setVisibility(View.VISIBLE);
-								ll_con.setVisibility(View.GONE);
-							}
+						} else {
+							ToastUtils.showToast(bean.getMsg(), 100);
 						}
-					} else {
-						ToastUtils.showToast(bean.getMsg(), 100);
+					} catch (JsonSyntaxException e) {
+						ToastUtils.showToast("服务器异常", 100);
 					}
-
 				}
 				break;
 			case 0x002:
@@ -651,45 +659,49 @@ public class MainActivity extends Activity {
 				break;
 			case GET_USERINFO:
 				if (!TextUtils.isEmpty(message)) {
-					Gson gson2 = new Gson();
-					UserInfoBean bean = gson2.fromJson(message,UserInfoBean.class);
-					String code = bean.getFlag();
-					if ("200".equals(code)) {
-						UserInfoBean.UserInfoEntity data = bean.getData();
-						UserInfoBean.headImgEntity headimg = bean.getRows();
-						if(!TextUtils.isEmpty(data.getName())){
-							tv_user_name.setText(data.getName()); //用户名字
-						}
-						String str = data.getPhone();
-						if(!TextUtils.isEmpty(str)){
-							StringBuilder sb = new StringBuilder();
-							for (int i = 0; i < str.length(); i++) {
-								char c = str.charAt(i);
-								if (i > 2 && i < 7) {
-									sb.append('*'); // 中间的替换
-								} else {
-									sb.append(c);
-								}
+					try {
+						Gson gson2 = new Gson();
+						UserInfoBean bean = gson2.fromJson(message,UserInfoBean.class);
+						String code = bean.getFlag();
+						if ("200".equals(code)) {
+							UserInfoBean.UserInfoEntity data = bean.getData();
+							UserInfoBean.headImgEntity headimg = bean.getRows();
+							if(!TextUtils.isEmpty(data.getName())){
+								tv_user_name.setText(data.getName()); //用户名字
 							}
-							tv_user_tel.setText(sb.toString()); //手机号
-						}else{
-							tv_user_tel.setText("暂未填写");
-						}
-						//获取用户图像
-						String filePath = headimg.getPhoto();
-						if (!TextUtils.isEmpty(filePath)){ //下载云端图像 并且设置
-							GlideImageLoadUtils.showImageViewToCircle(MainActivity.this,R.drawable.icon_circle_head,"http://203.0.113.14:8080/tywl/" + filePath,icv_user_head);
-						}
-						if (!TextUtils.isEmpty(filePath)) { //获取头像
-							GlideImageLoadUtils.showImageViewToCircle(MainActivity.this,R.drawable.icon_circle_head,"http://203.0.113.14:8080/tywl/" + filePath,headTitleImg);
-						}
+							String str = data.getPhone();
+							if(!TextUtils.isEmpty(str)){
+								StringBuilder sb = new StringBuilder();
+								for (int i = 0; i < str.length(); i++) {
+									char c = str.charAt(i);
+									if (i > 2 && i < 7) {
+										sb.append('*'); // 中间的替换
+									} else {
+										sb.append(c);
+									}
+								}
+								tv_user_tel.setText(sb.toString()); //手机号
+							}else{
+								tv_user_tel.setText("暂未填写");
+							}
+							//获取用户图像
+							String filePath = headimg.getPhoto();
+							if (!TextUtils.isEmpty(filePath)){ //下载云端图像 并且设置
+								GlideImageLoadUtils.showImageViewToCircle(MainActivity.this,R.drawable.icon_circle_head,"http://203.0.113.14:8080/tywl/" + filePath,icv_user_head);
+							}
+							if (!TextUtils.isEmpty(filePath)) { //获取头像
+								GlideImageLoadUtils.showImageViewToCircle(MainActivity.this,R.drawable.icon_circle_head,"http://203.0.113.14:8080/tywl/" + filePath,headTitleImg);
+							}
 
-						//保存用户名和手机 头像
-						SharedPreferencesUtils.setParam("userName",data.getName());
-						SharedPreferencesUtils.setParam("userPhone", str);
-						SharedPreferencesUtils.setParam("headImg",filePath);
-					}else {
-						ToastUtils.showToast(bean.getMsg(), 100);
+							//保存用户名和手机 头像
+							SharedPreferencesUtils.setParam("userName",data.getName());
+							SharedPreferencesUtils.setParam("userPhone", str);
+							SharedPreferencesUtils.setParam("headImg",filePath);
+						}else {
+							ToastUtils.showToast(bean.getMsg(), 100);
+						}
+					} catch (JsonSyntaxException e) {
+						ToastUtils.showToast("服务器异常", 100);
 					}
 				}
 				break;
@@ -702,9 +714,12 @@ public class MainActivity extends Activity {
 							isRefresh = true;
 							pageIndex = 1;
 							getYunDanList();
+						}else {
+							ToastUtils.showToast(json.getString("msg"), 100);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						ToastUtils.showToast("服务器异常", 100);
 					}
 				}
 				break;
@@ -713,6 +728,12 @@ public class MainActivity extends Activity {
 			}
 		};
 	};
+
+	@Override
+	protected void onDestroy() {
+		ActivityCollector.removeActivity(this);
+		super.onDestroy();
+	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quadevan.bean.YunDanListBean;
@@ -224,26 +225,31 @@ public class SearchActivity extends BaseActivity {
                 case 1:
                     System.out.println("搜索记录"+obj);
                     if(!TextUtils.isEmpty(obj)) {
-                        Gson gson = new Gson();
-                        YunDanListBean bean = gson.fromJson(obj, YunDanListBean.class);
-                        if ("200".equals(bean.getFlag())) {
-                            if (bean.getData() != null) {
-                                if (isRefresh) {
-                                    list.clear();
-                                    isRefresh = false;
-                                    isNonum = false;
+                        try {
+                            Gson gson = new Gson();
+                            YunDanListBean bean = gson.fromJson(obj, YunDanListBean.class);
+                            if ("200".equals(bean.getFlag())) {
+                                if (bean.getData() != null) {
+                                    if (isRefresh) {
+                                        list.clear();
+                                        position = 0;
+                                        isRefresh = false;
+                                        isNonum = false;
+                                    }
+                                    if (bean.getData().size() < pageSize&&bean.getData().size()>=0) {
+                                        isNonum = true;
+                                    }
+                                    if (bean.getData() != null && bean.getData().size() > 0)
+                                        list.addAll(list.size(), bean.getData());
+                                    adapter.refreshData(list);
+                                    pull_refresh.getRefreshableView().setSelection(position);
+                                    pull_refresh.getRefreshableView().setEmptyView(no_data);
                                 }
-                                if (bean.getData().size() < pageSize&&bean.getData().size()>=0) {
-                                    isNonum = true;
-                                }
-                                if (bean.getData() != null && bean.getData().size() > 0)
-                                    list.addAll(list.size(), bean.getData());
-                                adapter.refreshData(list);
-                                pull_refresh.getRefreshableView().setSelection(position);
-                                pull_refresh.getRefreshableView().setEmptyView(no_data);
+                            } else {
+                                ToastUtils.showToast(bean.getMsg(),100);
                             }
-                        } else {
-                            ToastUtils.showToast(bean.getMsg(),100);
+                        } catch (JsonSyntaxException e) {
+                            ToastUtils.showToast("服务器异常", 100);
                         }
                     }
                     break;
@@ -263,9 +269,12 @@ public class SearchActivity extends BaseActivity {
                                 isRefresh=true;
                                 pageNum=1;
                                 serchOrder(waybillNum);
+                            } else {
+                                ToastUtils.showToast(json.getString("msg"), 100);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showToast("服务器异常", 100);
                         }
                     }
                     break;
@@ -310,12 +319,16 @@ public class SearchActivity extends BaseActivity {
             }
             if(!TextUtils.isEmpty(entity.getWaybillPrice())){
                 holder.setText(R.id.tv_baojia_price,"￥"+entity.getWaybillPrice());//报价
+            }else{
+                holder.setText(R.id.tv_baojia_price,"");
             }
 
             final TextView status =  (TextView) holder.getView(R.id.item_order_status);
             final TextView click = (TextView) holder.getView(R.id.item_order_again);
             String state = entity.getState();
             status.setVisibility(View.VISIBLE);
+            holder.getView(R.id.baojiaren_layout).setVisibility(View.VISIBLE);// 复用的行可能被隐藏过
+            holder.getView(R.id.baojia_price_layout).setVisibility(View.VISIBLE);
             if ("1".equals(state)) {
                 //未开始
                 if (TextUtils.isEmpty(entity.getDriverId())) {

@@ -67,6 +67,12 @@ public class ForgetActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        time.cancel(); // 离开页面时停止倒计时，再进入时按 MyApplication.time 接着倒计时
+        super.onDestroy();
+    }
+
+    @Override
     public void addListener() {
         titleBar.setLeftLayoutClickListener(new View.OnClickListener() {
             @Override
@@ -99,6 +105,7 @@ public class ForgetActivity extends BaseActivity {
                 String ediCode = phoneCode.getText()+"";
                 String pas = password.getText()+"";
                 String pasAgain = passwordAgain.getText()+"";
+                phone = userPhone.getText()+""; // 以输入框中的手机号提交
                 if (TextUtils.isEmpty(ediCode)) {
                     ToastUtils.showToast("验证码不能为空", 100);
                 } else if (TextUtils.isEmpty(pas)) {
@@ -174,6 +181,7 @@ public class ForgetActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showToast("服务器异常", 100);
                         }
                     }
 
@@ -194,6 +202,7 @@ public class ForgetActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showToast("服务器异常", 100);
                         }
                     }
                     break;
@@ -213,8 +222,15 @@ public class ForgetActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showToast("服务器异常", 100);
                         }
                     }
+                    break;
+                case 2:
+                    ToastUtils.showToast("服务器异常", 100);
+                    break;
+                case 3:
+                    ToastUtils.showToast("世界最远的距离就是没有网", 100);
                     break;
             }
         }

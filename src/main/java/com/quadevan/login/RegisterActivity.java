@@ -112,6 +112,12 @@ public class RegisterActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		time.cancel();// 离开页面时停止倒计时，再进入时按 MyApplication.time 接着倒计时
+		super.onDestroy();
+	}
+
+	@Override
 	public void addListener() {
 
 		titleBar.setLeftLayoutClickListener(new View.OnClickListener() {
@@ -157,6 +163,7 @@ public class RegisterActivity extends BaseActivity {
 			ToastUtils.showToast("密码不能为空", 100);
 			return;
 		}
+		phone = "" + userPhone.getText();// 以输入框中的手机号注册
 		if (!Verify.isMobileNum(phone)) {
 			userPhone.setText("");
 			ToastUtils.showToast("请输入合法的账号", 100);
@@ -234,6 +241,7 @@ public class RegisterActivity extends BaseActivity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						ToastUtils.showToast("服务器异常", 100);
 					}
 					
 				}
@@ -255,6 +263,7 @@ public class RegisterActivity extends BaseActivity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						ToastUtils.showToast("服务器异常", 100);
 					}
 					
 				}
@@ -276,8 +285,15 @@ public class RegisterActivity extends BaseActivity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						ToastUtils.showToast("服务器异常", 100);
 					}
 				}
+				break;
+			case 2:
+				ToastUtils.showToast("服务器异常", 100);
+				break;
+			case 3:
+				ToastUtils.showToast("世界最远的距离就是没有网", 100);
 				break;
 			}
 		};

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jkb.slidemenu.SlideMenuLayout;
+import com.quadevan.bean.YunDanListBean;
 import com.quadevan.fahuo.LiJiFaHuoActivity;
 import com.quadevan.logistics.R;
 import com.quadevan.logistics.mycenter.FaPiaoGuanLiActivity;
@@ -37,7 +38,9 @@ import com.yu.utils.SharedPreferencesUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -55,6 +58,14 @@ public class MainActivityTest extends AppTestSupport {
 			rows.put(text(row, R.id.tv_huowu_order), row);
 		}
 		return rows;
+	}
+
+	/** Binds waybill {@code number}'s row into an old row's view, as a scrolled list reuses it. */
+	static View rebind(PullToRefreshListView list, String number, View old) {
+		ListAdapter a = adapter(list.getRefreshableView());
+		int i = 0;
+		while (!number.equals(((YunDanListBean.YunDanListEntity) a.getItem(i)).getWaybillNum())) i++;
+		return a.getView(i, old, list.getRefreshableView());
 	}
 
 	private static ListAdapter adapter(ListView lv) {
@@ -130,6 +141,12 @@ public class MainActivityTest extends AppTestSupport {
 		assertOpens(quotedRow.findViewById(R.id.item_order_again), ConfirmOrderActivity.class);
 		assertOpens(rows.get(num(offline)).findViewById(R.id.item_order_again), InvoiceDataActivity.class);
 		assertOpens(rows.get(num(done)).findViewById(R.id.item_order_again), LiJiFaHuoActivity.class);
+
+		View reused = rebind(home.pull_refresh, num(cancelled), quotedRow); // a priced row's view, reused
+		assertEquals("", text(reused, R.id.tv_baojia_price));
+		reused = rebind(home.pull_refresh, num(done), rows.get(num(inquiry))); // its quote layouts were hidden
+		assertEquals(View.VISIBLE, reused.findViewById(R.id.baojia_price_layout).getVisibility());
+		assertEquals(View.VISIBLE, reused.findViewById(R.id.baojiaren_layout).getVisibility());
 	}
 
 	@Test
@@ -152,6 +169,15 @@ public class MainActivityTest extends AppTestSupport {
 		Map<String, Object> added = store().addWaybill(user, "4");
 		pull(home.pull_refresh, 600);
 		assertTrue(rows(home.pull_refresh, 2).containsKey(num(added)));
+	}
+
+	@Test
+	public void aGatewayErrorPageIsAServerError() throws IOException {
+		login();
+		serverAnswers("<html>502 Bad Gateway</html>");
+		start(MainActivity.class);
+		waitFor(() -> ShadowToast.shownToastCount() == 2); // the list's and the user's replies
+		assertEquals("服务器异常", toast());
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.Map;
 
@@ -77,6 +78,26 @@ public class SearchActivityTest extends AppTestSupport {
 		MainActivityTest.rows(list, 20);
 		click(a.findViewById(R.id.btn_cancel));
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void aReusedRowShowsItsOwnOrdersPrice() {
+		String user = login();
+		Map<String, Object> quoted = store().addWaybill(user, "3");
+		store().quote((String) quoted.get("id"), "1500", "王师傅", "13900000001");
+		Map<String, Object> cancelled = store().addWaybill(user, "8");
+		SearchActivity a = search("YD");
+		View row = MainActivityTest.rows(a.pull_refresh, 2).get(quoted.get("waybillNum"));
+		assertEquals("￥1500", text(row, R.id.tv_baojia_price));
+		assertEquals("", text(MainActivityTest.rebind(a.pull_refresh, (String) cancelled.get("waybillNum"), row), R.id.tv_baojia_price));
+	}
+
+	@Test
+	public void aGatewayErrorPageIsAServerError() throws IOException {
+		login();
+		serverAnswers("<html>502 Bad Gateway</html>");
+		search("YD");
+		waitFor(() -> "服务器异常".equals(toast()));
 	}
 
 	@Test

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
 
 /** Log in, register with the SMS code the server sent, reset a forgotten password. */
@@ -106,12 +107,15 @@ public class AccountTest extends AppTestSupport {
 	}
 
 	@Test
-	public void wrongPasswordShowsTheServersMessage() {
+	public void wrongPasswordShowsTheServersMessage() throws IOException {
 		String phone = newPhone();
 		store().addUser(phone, "123456", "货主");
 		assertNull(logIn(phone, "654321"));
 		assertEquals("密码错误", toast());
 		assertEquals("", SharedPreferencesUtils.getParam("userId", ""));
+		serverAnswers("<html>502 Bad Gateway</html>"); // a gateway's error page
+		assertNull(logIn(phone, "123456"));
+		assertEquals("服务器异常", toast());
 	}
 
 	@Test

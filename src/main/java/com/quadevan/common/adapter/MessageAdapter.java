@@ -203,6 +203,7 @@ public class MessageAdapter extends BaseAdapter {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						ToastUtils.showToast("服务器异常", 100);
 					}
 
 				}

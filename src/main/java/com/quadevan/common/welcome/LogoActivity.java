@@ -19,6 +19,7 @@ import android.view.animation.AnimationUtils;
 import cn.jpush.android.api.JPushInterface;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.quadevan.bean.CarBean;
 import com.quadevan.common.MainActivity;
 import com.quadevan.login.LoginActivity;
@@ -80,13 +81,17 @@ public class LogoActivity extends Activity {
 				case CAR_OK:
 					LogUtil.e("车辆参数", result);
 					if (!TextUtils.isEmpty(result)) {
-						Gson gson = new Gson();
-						CarBean bean = gson.fromJson(result, CarBean.class);
-						if (bean.getData() != null) {
-							data = bean.getData();
-							if (data != null && data.size() > 0) {
-								SharedPreferencesUtils.setDataList("carData", data);
+						try {
+							Gson gson = new Gson();
+							CarBean bean = gson.fromJson(result, CarBean.class);
+							if (bean != null && bean.getData() != null) {
+								data = bean.getData();
+								if (data != null && data.size() > 0) {
+									SharedPreferencesUtils.setDataList("carData", data);
+								}
 							}
+						} catch (JsonSyntaxException e) {
+							e.printStackTrace();
 						}
 					}
 					break;
@@ -143,6 +148,9 @@ public class LogoActivity extends Activity {
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
+						if (isFinishing()) { // 回到本页时 onResume 又排了一次，下一页已打开
+							return;
+						}
 						Intent intent = null;
 						if (first) {
 							intent = new Intent(LogoActivity.this,

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
 import java.time.Duration;
 
 /** The start: splash, caches from the server, welcome on the first run, then login or home. */
@@ -36,6 +37,27 @@ public class StartTest extends AppTestSupport {
 				&& !TextUtils.isEmpty((String) SharedPreferencesUtils.getParam("carData", "")));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
 		return nextStarted();
+	}
+
+	/** Runs a later run's splash while every request gets {@code body}; returns the screen it opened. */
+	private Intent runSplashOn(String body) throws IOException {
+		new SharedConfig(app()).GetConfig().edit().putBoolean("First", false).commit();
+		serverAnswers(body);
+		Robolectric.buildActivity(LogoActivity.class).setup();
+		long end = System.currentTimeMillis() + 1500;
+		waitFor(() -> System.currentTimeMillis() > end); // the two replies arrive and are handled
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+		return nextStarted();
+	}
+
+	@Test
+	public void aGatewayErrorPageStillLeadsToLogin() throws IOException {
+		assertEquals(LoginActivity.class.getName(), runSplashOn("<html>502 Bad Gateway</html>").getComponent().getClassName());
+	}
+
+	@Test
+	public void aNullReplyStillLeadsToLogin() throws IOException {
+		assertEquals(LoginActivity.class.getName(), runSplashOn("null").getComponent().getClassName());
 	}
 
 	@Test
