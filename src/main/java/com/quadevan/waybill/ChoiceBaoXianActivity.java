@@ -13,6 +13,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quadevan.bean.BxianBean;
@@ -166,12 +167,19 @@ public class ChoiceBaoXianActivity extends BaseActivity{
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             stopLoading();
+            pull_refresh.onRefreshComplete();
             String message=msg.obj+"";
             switch (msg.what) {
                 case 1:
                     if (!TextUtils.isEmpty(message)) {
                         Gson gson=new Gson();
-                        BxianBean data=gson.fromJson(message,BxianBean.class);
+                        BxianBean data;
+                        try {
+                            data=gson.fromJson(message,BxianBean.class);
+                        } catch (JsonSyntaxException e) {
+                            ToastUtils.showToast("服务器异常", 100);
+                            break;
+                        }
 
                         if ("200".equals(data.getFlag())) {
                             datas.clear();

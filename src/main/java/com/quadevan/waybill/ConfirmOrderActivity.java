@@ -22,6 +22,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.quadevan.bean.GetUserCouponsInfoBean;
 import com.quadevan.logistics.R;
 import com.quadevan.logistics.mycenter.ProductParameterDetailsActivity;
@@ -167,6 +168,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             checkWeChat.setVisibility(View.VISIBLE);
             offline.setVisibility(View.VISIBLE);
             checkHetong.setVisibility(View.VISIBLE);
+            getIsHetong();
         }
     }
 
@@ -202,7 +204,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                     switch (event == null ? KeyEvent.ACTION_UP : event.getAction()) {
                         case KeyEvent.ACTION_UP:
                             String price = edPrice.getText() + "";
-                            if (price == null) {
+                            if (TextUtils.isEmpty(price)) {
                                 ToastUtils.showToast("请输入申明价值", 100);
                             } else {
                                 getInsurance(price);
@@ -366,11 +368,11 @@ public class ConfirmOrderActivity extends BaseActivity {
     private void getPayInfo() {
         startLoading();
 
-        String insuranceRemark = edPrice.getText() + "";//申明价值
+        String insuranceRemark = checkBaoXian.isChecked() ? edPrice.getText() + "" : "";//申明价值
         LogUtil.e("保险金额", "保险金额=" + baoPrice);
         LogUtil.e("输入的保价价格", "输入的保价价格=" + insuranceRemark);
         String[] key = {"id", "payWay", "couponId", "insurancePrice", "insuranceRemark"};
-        String[] value = {id, payWay, couponId, baoPrice, insuranceRemark};
+        String[] value = {id, payWay, couponId, checkBaoXian.isChecked() ? baoPrice : "", insuranceRemark};
         HttpConnectUtil.sendPost("http://203.0.113.10:8080/app/api/waybill/getPayParam", key, value, new HttpConnectUtil.HttpCallbackListener() {
             @Override
             public void onSuccess(String result) {
@@ -490,7 +492,13 @@ public class ConfirmOrderActivity extends BaseActivity {
                     LogUtil.e("获取用户优惠券信息", message);
                     if (!TextUtils.isEmpty(message)) {
                         Gson gson = new Gson();
-                        GetUserCouponsInfoBean bean = gson.fromJson(message, GetUserCouponsInfoBean.class);
+                        GetUserCouponsInfoBean bean;
+                        try {
+                            bean = gson.fromJson(message, GetUserCouponsInfoBean.class);
+                        } catch (JsonSyntaxException e) {
+                            ToastUtils.showToast("服务器异常", 100);
+                            break;
+                        }
                         if ("200".equals(bean.getFlag())) {
                             if (null != bean.getData()) {
                                 if ("0".equals(bean.getData().getIsCoupon())) {//无优惠券

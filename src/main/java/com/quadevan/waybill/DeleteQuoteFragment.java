@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
@@ -29,6 +30,9 @@ import com.yu.utils.ToastUtils;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class DeleteQuoteFragment extends BaseFrament {
 	private boolean isNonum;
@@ -62,8 +66,14 @@ public class DeleteQuoteFragment extends BaseFrament {
 				LogUtil.e("运单列表", message);
 				if (!TextUtils.isEmpty(message)) {
 					Gson gson = new Gson();
-					YunDanListBean bean = gson.fromJson(message,
-							YunDanListBean.class);
+					YunDanListBean bean;
+					try {
+						bean = gson.fromJson(message,
+								YunDanListBean.class);
+					} catch (JsonSyntaxException e) {
+						ToastUtils.showToast("服务器异常", 100);
+						break;
+					}
 					if ("200".equals(bean.getFlag())) {
 						if (bean.getData() != null) {
 							if (isRefresh) {
@@ -100,6 +110,14 @@ public class DeleteQuoteFragment extends BaseFrament {
 				deleteData((String) msg.obj);
 				break;
 			case DELETE_OK:
+				try {
+					JSONObject json = new JSONObject(message);
+					if (!"200".equals(json.getString("flag"))) {
+						ToastUtils.showToast(json.getString("msg"), 100);
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
 				isRefresh = true;
 				pageIndex = 1;
 				getYunDanList();

@@ -507,6 +507,15 @@ public class OrderDetailsActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (this.timeMap != null) {
+            cancelAllTimers();
+        }
+        ConfirmOrderActivity.setOnFinishListener(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void addListener() {
         this.titleBar.setLeftLayoutClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -550,8 +559,9 @@ public class OrderDetailsActivity extends BaseActivity {
                 DialogUtils.showDialog("确定拨打电话？", this.kf, this, new View.OnClickListener() {
                     public void onClick(View v) {
                         // Below API 23 CALL_PHONE is granted at install, so the app dials
-                        // directly. A check result of 0 is PERMISSION_GRANTED. Request code 10
-                        // equals CALL_CODE and is matched in onRequestPermissionsResult.
+                        // directly. A check result of 0 is PERMISSION_GRANTED. Request code 11
+                        // (the quoter dialog's is 10, CALL_CODE) is matched in
+                        // onRequestPermissionsResult.
                         if (Build.VERSION.SDK_INT >= 23) {
                             if (ContextCompat.checkSelfPermission(OrderDetailsActivity.this, "android.permission.CALL_PHONE") == 0) {
                                 if (!TextUtils.isEmpty(OrderDetailsActivity.this.kf)) {
@@ -560,7 +570,7 @@ public class OrderDetailsActivity extends BaseActivity {
                                     ToastUtils.showToast("电话号码不能为空", 100);
                                 }
                             } else {
-                                ActivityCompat.requestPermissions(OrderDetailsActivity.this, new String[]{"android.permission.CALL_PHONE"}, 10);
+                                ActivityCompat.requestPermissions(OrderDetailsActivity.this, new String[]{"android.permission.CALL_PHONE"}, 11);
                             }
                         } else if (!TextUtils.isEmpty(OrderDetailsActivity.this.kf)) {
                             OrderDetailsActivity.this.callKf();
@@ -685,13 +695,13 @@ public class OrderDetailsActivity extends BaseActivity {
     @Override
     @SuppressLint("Override")
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // After a grant this dials userPhone if it is set and kf otherwise, whichever dialog made
-        // the request.
-        if (requestCode == 10 && grantResults != null && grantResults.length > 0) {
+        // After a grant this dials the number of the dialog that made the request: userPhone for
+        // request code 10, kf for 11.
+        if ((requestCode == 10 || requestCode == 11) && grantResults != null && grantResults.length > 0) {
             if (grantResults[0] == 0) {
-                if (!TextUtils.isEmpty(this.userPhone)) {
+                if (requestCode == 10 && !TextUtils.isEmpty(this.userPhone)) {
                     callPhone();
-                } else if (!TextUtils.isEmpty(this.kf)) {
+                } else if (requestCode == 11 && !TextUtils.isEmpty(this.kf)) {
                     callKf();
                 } else {
                     ToastUtils.showToast("电话号码不能为空", 100);

@@ -191,6 +191,7 @@ public class ReportlossActivity extends BaseActivity {
                             ToastUtils.showToast(job.getString("msg"), 100);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showToast("服务器异常", 100);
                         }
                     }
                     break;

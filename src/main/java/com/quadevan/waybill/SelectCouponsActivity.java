@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import butterknife.Bind;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.quadevan.bean.YHQbean;
 import com.quadevan.logistics.R;
 import com.yu.base.BaseActivity;
@@ -74,7 +75,13 @@ public class SelectCouponsActivity extends BaseActivity {
                     String message = msg.obj+"";
                     if (!TextUtils.isEmpty(message)){
                         Gson gson = new Gson();
-                        YHQbean bean = gson.fromJson(message, YHQbean.class);
+                        YHQbean bean;
+                        try {
+                            bean = gson.fromJson(message, YHQbean.class);
+                        } catch (JsonSyntaxException e) {
+                            ToastUtils.showToast("服务器异常",100);
+                            break;
+                        }
                         if ("200".equals(bean.getFlag())){
                             data = bean.getData();
                             adapeter.refreshData(data);

@@ -116,6 +116,12 @@ public class WayBillActivity extends FragmentActivity {
         vpmic.setCurrentItem(0);
     }
 
+    @Override
+    protected void onDestroy() {
+        ActivityCollector.removeActivity(this);
+        super.onDestroy();
+    }
+
     private void addFragment(int index) {
         Bundle bundle = new Bundle();
         bundle.putInt("page", index);

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -22,7 +24,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.Map;
 
 public class ConfirmOrderActivityTest extends WaybillTestBase {
@@ -103,11 +107,13 @@ public class ConfirmOrderActivityTest extends WaybillTestBase {
 	}
 
 	@Test
-	public void insuranceFeeShowsForDeclaredValueAndIsSent() {
+	public void insuranceFeeShowsForDeclaredValueAndIsSentWhileChosen() {
 		openConfirm();
 		click(a.findViewById(R.id.activity_confirm_baoxian));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.shenmingjiazhi_layout).getVisibility());
 		EditText value = a.findViewById(R.id.activity_confirm_order_shengming_jiazhi);
+		value.onEditorAction(EditorInfo.IME_ACTION_SEND); // no declared value yet
+		assertEquals("请输入申明价值", toast());
 		value.setText("10000");
 		value.onEditorAction(EditorInfo.IME_ACTION_SEND); // the soft keyboard's Send
 		waitFor(() -> text(a, R.id.activity_confirm_order_baoxianfeiyong).equals("+￥30.00"));
@@ -116,6 +122,40 @@ public class ConfirmOrderActivityTest extends WaybillTestBase {
 		waitFor(() -> PayTask.lastOrderInfo != null);
 		assertEquals("30.00", w.get("insurancePrice"));
 		assertEquals("10000", w.get("insuranceRemark"));
+
+		click(a.findViewById(R.id.activity_confirm_baoxian)); // insurance deselected
+		PayTask.lastOrderInfo = null;
+		submit();
+		waitFor(() -> PayTask.lastOrderInfo != null);
+		assertEquals("", w.get("insurancePrice"));
+		assertEquals("", w.get("insuranceRemark"));
+	}
+
+	@Test
+	public void contractPayIsOfferedOnlyToContractUsers() {
+		openConfirm();
+		waitFor(() -> a.findViewById(R.id.activity_confirm_order_hetong).getVisibility() == View.GONE);
+
+		store().user(userId).put("contract", "1");
+		openConfirm();
+		click(a.findViewById(R.id.activity_confirm_order_hetong));
+		submit();
+		waitFor(() -> "1".equals(w.get("state")));
+		assertEquals("contract", w.get("payWay"));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.activity_confirm_order_hetong).getVisibility());
+	}
+
+	@Test
+	public void gatewayErrorPageIsAServerError() throws IOException {
+		serverAnswers("<html><body>502 Bad Gateway</body></html>");
+		start(ConfirmOrderActivity.class, new Intent().putExtra("id", "1").putExtra("payWay", ""));
+		waitFor(() -> "服务器异常".equals(toast()));
+		ShadowToast.reset();
+		start(SelectCouponsActivity.class);
+		waitFor(() -> "服务器异常".equals(toast()));
+		ShadowToast.reset();
+		start(ChoiceBaoXianActivity.class);
+		waitFor(() -> "服务器异常".equals(toast()));
 	}
 
 	@Test
@@ -127,8 +167,11 @@ public class ConfirmOrderActivityTest extends WaybillTestBase {
 		click(a.findViewById(R.id.ll_choose));
 		IntentForResult tier = startedForResult(a);
 		ChoiceBaoXianActivity tiers = start(ChoiceBaoXianActivity.class, tier.intent);
-		ListView list = ((PullToRefreshListView) tiers.findViewById(R.id.pull_refresh)).getRefreshableView();
+		PullToRefreshListView pull = tiers.findViewById(R.id.pull_refresh);
+		ListView list = pull.getRefreshableView();
 		waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 3);
+		pullDown(pull); // reloads the tiers, and the pull ends
+		waitFor(() -> !pull.isRefreshing());
 		View row = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(1, null, list);
 		click(row.findViewById(R.id.ll_layout));
 		click(tiers.findViewById(R.id.tv_qding));
@@ -156,6 +199,17 @@ public class ConfirmOrderActivityTest extends WaybillTestBase {
 		submit();
 		waitFor(() -> PayTask.lastOrderInfo != null);
 		assertEquals(coupon, w.get("couponId"));
+	}
+
+	/** A finger's drag down from the list's top. */
+	private static void pullDown(View list) {
+		long t = SystemClock.uptimeMillis();
+		float x = list.getWidth() / 2f;
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 20, 0));
+		for (int i = 1; i <= 10; i++)
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, 20 + i * 60, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, 620, 0));
+		idle();
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.drawable.TransitionDrawable;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.request.target.SquaringDrawable;
 import com.quadevan.logistics.R;
+import com.yu.utils.SharedPreferencesUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,6 +37,19 @@ public class OrderDetailsActivityTest extends WaybillTestBase {
 		waitFor(a::isFinishing);
 		assertEquals("8", w.get("state"));
 		assertEquals(102, shadowOf(a).getResultCode());
+	}
+
+	@Test
+	public void customerServiceIsDialledOnceCallingIsAllowed() {
+		SharedPreferencesUtils.setParam("kfPhone", "4008001234");
+		shadowOf(app()).denyPermissions(Manifest.permission.CALL_PHONE);
+		OrderDetailsActivity a = details(quoted());
+		click(a.findViewById(R.id.activity_order_details_kefu_phone));
+		confirm();
+		int request = shadowOf(a).getLastRequestedPermission().requestCode;
+		shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE);
+		a.onRequestPermissionsResult(request, new String[]{Manifest.permission.CALL_PHONE}, new int[]{0});
+		assertEquals("tel:4008001234", nextStarted().getDataString());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.quadevan.waybill;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.AlertDialog;
@@ -16,16 +17,21 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quadevan.fahuo.LiJiFaHuoActivity;
 import com.quadevan.logistics.R;
+import com.yu.utils.ActivityCollector;
 import com.yu.view.SwipeLayout;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -83,6 +89,16 @@ public class WayBillActivityTest extends WaybillTestBase {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		waitFor(() -> rows(list).isEmpty());
 		assertNull(store().waybill(id(done)));
+	}
+
+	@Test
+	public void closedScreenLeavesTheActivityCollector() throws Exception {
+		ActivityController<WayBillActivity> screen = Robolectric.buildActivity(WayBillActivity.class).setup();
+		WayBillActivity a = screen.get();
+		screen.pause().stop().destroy();
+		Field held = ActivityCollector.class.getDeclaredField("activities");
+		held.setAccessible(true);
+		assertFalse(((List<?>) held.get(null)).contains(a));
 	}
 
 	private static void swipeLeft(View view) {

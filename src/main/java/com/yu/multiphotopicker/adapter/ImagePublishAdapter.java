@@ -34,8 +34,8 @@ public class ImagePublishAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return mDataList != null && mDataList.size() == max_size ? mDataList.get(position) : (mDataList != null && position - 1 >= 0 && position <= mDataList
-				.size() ? mDataList.get(position - 1) : null);
+		return mDataList != null && mDataList.size() == max_size ? mDataList.get(position) : (mDataList != null && position >= 0 && position < mDataList
+				.size() ? mDataList.get(position) : null);
 	}
 
 	@Override
