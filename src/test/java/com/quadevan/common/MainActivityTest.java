@@ -63,7 +63,7 @@ public class MainActivityTest extends AppTestSupport {
 	}
 
 	/** A finger's drag: down (dy > 0) from the list's top, or up (dy < 0) from its bottom. */
-	static void pull(PullToRefreshListView list, int dy) {
+	public static void pull(PullToRefreshListView list, int dy) {
 		long t = SystemClock.uptimeMillis();
 		float x = list.getWidth() / 2f, y = dy > 0 ? 20 : list.getHeight() - 20;
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));

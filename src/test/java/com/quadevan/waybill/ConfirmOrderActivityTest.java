@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -16,6 +14,7 @@ import android.widget.ListView;
 
 import com.alipay.sdk.app.PayTask;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.quadevan.common.MainActivityTest;
 import com.quadevan.logistics.R;
 import com.quadevan.logistics.mycenter.ProductParameterDetailsActivity;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -170,7 +169,7 @@ public class ConfirmOrderActivityTest extends WaybillTestBase {
 		PullToRefreshListView pull = tiers.findViewById(R.id.pull_refresh);
 		ListView list = pull.getRefreshableView();
 		waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 3);
-		pullDown(pull); // reloads the tiers, and the pull ends
+		MainActivityTest.pull(pull, 600); // reloads the tiers, and the pull ends
 		waitFor(() -> !pull.isRefreshing());
 		View row = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(1, null, list);
 		click(row.findViewById(R.id.ll_layout));
@@ -199,17 +198,6 @@ public class ConfirmOrderActivityTest extends WaybillTestBase {
 		submit();
 		waitFor(() -> PayTask.lastOrderInfo != null);
 		assertEquals(coupon, w.get("couponId"));
-	}
-
-	/** A finger's drag down from the list's top. */
-	private static void pullDown(View list) {
-		long t = SystemClock.uptimeMillis();
-		float x = list.getWidth() / 2f;
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 20, 0));
-		for (int i = 1; i <= 10; i++)
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, 20 + i * 60, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, 620, 0));
-		idle();
 	}
 
 	@Test
