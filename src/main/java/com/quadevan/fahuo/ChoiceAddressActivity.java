@@ -13,6 +13,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quadevan.bean.AddressListBean;
@@ -136,7 +137,13 @@ public class ChoiceAddressActivity extends BaseActivity {
                 case 1:
                     if (!TextUtils.isEmpty(obj)) {
                         Gson gson = new Gson();
-                        AddressListBean bean = gson.fromJson(obj, AddressListBean.class);
+                        AddressListBean bean;
+                        try {
+                            bean = gson.fromJson(obj, AddressListBean.class);
+                        } catch (JsonSyntaxException e) {
+                            ToastUtils.showToast("服务器异常", 100);
+                            break;
+                        }
                         if ("200".equals(bean.getFlag())) {
                             data = bean.getData();
                             adapter.refreshData(data);

@@ -15,6 +15,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.quadevan.bean.LabelBean;
 import com.quadevan.logistics.R;
 import com.yu.base.BaseActivity;
@@ -92,7 +93,13 @@ public class EvaluateActivity extends BaseActivity {
 				System.out.println("评价标签"+message);
 				if(!TextUtils.isEmpty(message)) {
 					Gson gson = new Gson();
-					LabelBean labelBean = gson.fromJson(message, LabelBean.class);
+					LabelBean labelBean;
+					try {
+						labelBean = gson.fromJson(message, LabelBean.class);
+					} catch (JsonSyntaxException e) {
+						ToastUtils.showToast("服务器异常",100);
+						break;
+					}
 					labels = labelBean.getData();
 					if(labels != null){
 						adapter.refreshData(labels);

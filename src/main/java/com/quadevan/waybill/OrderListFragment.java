@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quadevan.bean.YunDanListBean;
@@ -122,8 +123,14 @@ public class OrderListFragment extends BaseFrament {
 				LogUtil.e("运单列表", result);
 				if (!TextUtils.isEmpty(result)) {
 					Gson gson = new Gson();
-					YunDanListBean bean = gson.fromJson(result,
-							YunDanListBean.class);
+					YunDanListBean bean;
+					try {
+						bean = gson.fromJson(result,
+								YunDanListBean.class);
+					} catch (JsonSyntaxException e) {
+						ToastUtils.showToast("服务器异常", 100);
+						break;
+					}
 					if ("200".equals(bean.getFlag())) {
 						if (bean.getData() != null) {
 							// Only a first-page reply replaces the list. Later pages are appended

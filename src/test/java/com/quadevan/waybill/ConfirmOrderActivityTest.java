@@ -155,6 +155,9 @@ public class ConfirmOrderActivityTest extends WaybillTestBase {
 		ShadowToast.reset();
 		start(ChoiceBaoXianActivity.class);
 		waitFor(() -> "服务器异常".equals(toast()));
+		ShadowToast.reset();
+		start(WayBillActivity.class); // the waybill tabs' list
+		waitFor(() -> "服务器异常".equals(toast()));
 	}
 
 	@Test
