@@ -108,6 +108,7 @@ public class AddFapiaoActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showToast("服务器异常", 100);
                         }
                     }
                     break;

@@ -12,6 +12,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quadevan.bean.YunDanListBean;
@@ -167,13 +168,23 @@ public class ChoiceFapiaoActivity extends BaseActivity {
 					LogUtil.e("已完成且无发票订单列表",result);
 					if(!TextUtils.isEmpty(result)){
 						Gson gson = new Gson();
-						YunDanListBean yunDanListBean = gson.fromJson(result, YunDanListBean.class);
+						YunDanListBean yunDanListBean;
+						try {
+							yunDanListBean = gson.fromJson(result, YunDanListBean.class);
+						} catch (JsonSyntaxException e) {
+							e.printStackTrace();
+							break;
+						}
 						if("200".equals(yunDanListBean.getFlag())){  //根据后台返回成功标志判定是否获取成功
 							if(yunDanListBean.getData() != null){
 								if(isRefresh==true){
 									data.clear();
+									adapter.notifyDataSetChanged();
 									isRefresh = false;
 									isNonum = false;
+									position = 0;
+									chooseOrderCity = "";   //重新加载后按显示的第一条选择
+									chooseOrderId = "";
 								}
 
 								if(yunDanListBean.getData().size()<pageSize && yunDanListBean.getData().size()>=0){
@@ -184,7 +195,7 @@ public class ChoiceFapiaoActivity extends BaseActivity {
 									data.addAll(data.size(),yunDanListBean.getData());
 									adapter.refresh(data);
 									pull_refresh.getRefreshableView().setSelection(position);
-									adapter.setSelectedPosition(0);
+									if (TextUtils.isEmpty(chooseOrderId)) adapter.setSelectedPosition(0);   //加载更多时保留已选的订单
 								}
 							}
 						}else{
@@ -193,9 +204,11 @@ public class ChoiceFapiaoActivity extends BaseActivity {
 					}
 				break;
 				case 2:  //服务器异常
+					if (pageIndex > 1) pageIndex--;   //加载更多失败，下次仍加载这一页
 					ToastUtils.showToast("服务器异常", 100);
 				break;
 				case 3:  //网络连接错误
+					if (pageIndex > 1) pageIndex--;   //加载更多失败，下次仍加载这一页
 					ToastUtils.showToast("世界最远的距离就是没有网", 100);
 				break;
 			}

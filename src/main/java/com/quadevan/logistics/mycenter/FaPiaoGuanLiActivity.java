@@ -18,6 +18,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quadevan.bean.FaPiaoListBean;
@@ -105,6 +106,8 @@ public class FaPiaoGuanLiActivity extends BaseActivity {
                 TextView delete = holder.getView(R.id.item_fapiao_delete);
                 if (!TextUtils.isEmpty(entity.getWaybillNum())) {
                     tvTime.setText(entity.getWaybillNum());
+                } else {
+                    tvTime.setText("");
                 }
                 String state = entity.getState();
                 if (!TextUtils.isEmpty(entity.getState())) {
@@ -117,6 +120,7 @@ public class FaPiaoGuanLiActivity extends BaseActivity {
                     } else if ("1".equals(state)) {
                         tvStatus.setText("审核通过");
                         edit.setVisibility(View.GONE);
+                        delete.setVisibility(View.VISIBLE);
                         tvStatus.setTextColor(getResources().getColor(R.color.fapiao_status_black));
                     } else if ("0".equals(state)) {
                         edit.setVisibility(View.GONE);
@@ -129,24 +133,36 @@ public class FaPiaoGuanLiActivity extends BaseActivity {
                 }
                 if (!TextUtils.isEmpty(entity.getTitle())) {
                     tvHeadUp.setText(entity.getTitle());
+                } else {
+                    tvHeadUp.setText("");
                 }
                 if (!TextUtils.isEmpty(entity.getIdnum())) {
                     tvShiBieHao.setText(entity.getIdnum());
+                } else {
+                    tvShiBieHao.setText("");
                 }
 
                 if (!TextUtils.isEmpty(entity.getBankName())) {
                     tvBank.setText(entity.getBankName());
+                } else {
+                    tvBank.setText("");
                 }
                 if (!TextUtils.isEmpty(entity.getBankAccount())) {
                     tvAccounts.setText(entity.getBankAccount());
+                } else {
+                    tvAccounts.setText("");
                 }
 
                 if (!TextUtils.isEmpty(entity.getPhone())) {
                     tvPhone.setText(entity.getPhone());
+                } else {
+                    tvPhone.setText("");
                 }
 
                 if (!TextUtils.isEmpty(entity.getAddress())) {
                     tvAddress.setText(entity.getAddress());
+                } else {
+                    tvAddress.setText("");
                 }
 
                 if (!TextUtils.isEmpty(entity.getImg())) {
@@ -274,6 +290,7 @@ public class FaPiaoGuanLiActivity extends BaseActivity {
                     public void onError(Exception e) {
                         Message msg = handler.obtainMessage();
                         msg.what = 2;
+                        msg.arg1 = 1; // 列表请求失败
                         handler.sendMessage(msg);
                     }
 
@@ -281,6 +298,7 @@ public class FaPiaoGuanLiActivity extends BaseActivity {
                     public void notNet() {
                         Message msg = handler.obtainMessage();
                         msg.what = 3;
+                        msg.arg1 = 1; // 列表请求失败
                         handler.sendMessage(msg);
                     }
                 });
@@ -397,22 +415,32 @@ public class FaPiaoGuanLiActivity extends BaseActivity {
             String message = "" + msg.obj;
             switch (msg.what) {
                 case 2:
+                    if (msg.arg1 == 1 && pageIndex > 1) pageIndex--; // 加载更多失败，下次仍加载这一页
                     ToastUtils.showToast("服务器异常", 100);
                     break;
                 case 3:
+                    if (msg.arg1 == 1 && pageIndex > 1) pageIndex--; // 加载更多失败，下次仍加载这一页
                     ToastUtils.showToast("世界最远的距离就是没有网", 100);
                     break;
                 case 1:
                     LogUtil.e("发票管理", message);
                     if (!TextUtils.isEmpty(message)) {
                         Gson gson = new Gson();
-                        FaPiaoListBean bean = gson.fromJson(message, FaPiaoListBean.class);
+                        FaPiaoListBean bean;
+                        try {
+                            bean = gson.fromJson(message, FaPiaoListBean.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                            break;
+                        }
                         if ("200".equals(bean.getFlag())) {
                             if (bean.getData() != null) {
                                 if (isRefresh) {
                                     data.clear();
+                                    adapter.notifyDataSetChanged();
                                     isRefresh = false;
                                     isNonum = false;
+                                    position = 0;
                                 }
                                 //limit 20 判断是否还有更多数据
                                 if (bean.getData().size() < pageSize && bean.getData().size() >= 0) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quadevan.bean.YHQbean;
@@ -148,12 +149,20 @@ public class Frament_YHQ extends BaseFrament {
                     LogUtil.e("yhq", message);
                     if (!TextUtils.isEmpty(message)) {
                         Gson gson = new Gson();
-                        YHQbean bean = gson.fromJson(message,YHQbean.class);
+                        YHQbean bean;
+                        try {
+                            bean = gson.fromJson(message,YHQbean.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                            break;
+                        }
                         if ("200".equals(bean.getFlag())&&bean.getData()!=null) {
                                 if (isRefresh) {
                                     data.clear();
+                                    adapter.notifyDataSetChanged();
                                     isRefresh = false;
                                     isNonum = false;
+                                    position = 0;
                                 }
                                 if (bean.getData().size() < pageSize&&bean.getData().size()>=0) {
                                     isNonum = true;
@@ -167,8 +176,12 @@ public class Frament_YHQ extends BaseFrament {
                     }
                     break;
                 case 2:
+                    if (pageIndex > 1) pageIndex--; // 加载更多失败，下次仍加载这一页
+                    ToastUtils.showToast("服务器异常", 100);
                     break;
                 case 3:
+                    if (pageIndex > 1) pageIndex--; // 加载更多失败，下次仍加载这一页
+                    ToastUtils.showToast("世界最远的距离就是没有网", 100);
                     break;
 
                 default:

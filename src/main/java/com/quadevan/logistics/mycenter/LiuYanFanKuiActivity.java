@@ -115,8 +115,10 @@ public class LiuYanFanKuiActivity extends BaseActivity {
                     }
                     break;
                 case 2:
+                    ToastUtils.showToast("服务器异常", 100);
                     break;
                 case 3:
+                    ToastUtils.showToast("世界最远的距离就是没有网", 100);
                     break;
 
                 default:

@@ -13,6 +13,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.quadevan.bean.UserInfoBean;
 import com.quadevan.logistics.R;
 import com.yu.base.BaseActivity;
@@ -126,9 +127,8 @@ public class UserInfoActivity extends BaseActivity {
 		case R.id.activity_user_info_save:
 			userName = fixName.getText()+"";
 			userPhone = fixPhone.getText()+"";
-			// The phone is checked only when a name is entered. With an empty name the save goes
-			// ahead unchecked.
-			if(!TextUtils.isEmpty(userName)&&!Verify.isMobileNum(userPhone)){
+			// The phone is checked whether or not a name is entered.
+			if(!Verify.isMobileNum(userPhone)){
 				ToastUtils.showToast("请输入合法的手机号码", 100);
 				return;
 			}
@@ -148,10 +148,16 @@ public class UserInfoActivity extends BaseActivity {
 			case 1:
 				if(!TextUtils.isEmpty(message)){
 					Gson gson = new Gson();
-					UserInfoBean bean = gson.fromJson(message,UserInfoBean.class);
+					UserInfoBean bean = null;
+					try {
+						bean = gson.fromJson(message,UserInfoBean.class);
+					} catch (JsonSyntaxException e) {
+						e.printStackTrace();
+					}
 					// Only a "200" flag with non-null data caches the new values, returns result
-					// 101 and closes the screen. Any other reply just stops the loading indicator.
-					if("200".equals(bean.getFlag())){
+					// 101 and closes the screen. Any other reply, or one that is no JSON, just stops
+					// the loading indicator.
+					if(bean!=null&&"200".equals(bean.getFlag())){
 						UserInfoBean.UserInfoEntity data = bean.getData();
 						if(null!=data){
 							SharedPreferencesUtils.setParam("userName", data.getName());

@@ -111,6 +111,12 @@ public class WodeYHQActivity extends FragmentActivity {
         list.add(frament);
     }
 
+    @Override
+    protected void onDestroy() {
+        ActivityCollector.removeActivity(this);
+        super.onDestroy();
+    }
+
     @OnClick({R.id.btn_title_left})
     public void myClick(View v) {
         switch (v.getId()) {

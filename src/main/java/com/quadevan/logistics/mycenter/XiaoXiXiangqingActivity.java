@@ -11,6 +11,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quadevan.bean.MessageListBean;
@@ -150,14 +151,22 @@ public class XiaoXiXiangqingActivity extends BaseActivity {
                 case 1:
                     if (!TextUtils.isEmpty(resoult)) {
                         Gson gson = new Gson();
-                        MessageListBean msgList = gson.fromJson(resoult, MessageListBean.class);
+                        MessageListBean msgList;
+                        try {
+                            msgList = gson.fromJson(resoult, MessageListBean.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                            break;
+                        }
                         if ("200".equals(msgList.getFlag())) {
                             //处理最外层数据
                             if (msgList.getData() != null) {
                                 if (isRefresh) { //获取消息列表（刷新）
                                     data.clear();
+                                    adapter.notifyDataSetChanged();
                                     isRefresh = false;
                                     isNonum = false;
+                                    position = 0;
                                 }
                                 if (msgList.getData().size() < pageSize && msgList.getData().size() >= 0) {//是否还有更多的消息
                                     isNonum = true;
@@ -176,9 +185,11 @@ public class XiaoXiXiangqingActivity extends BaseActivity {
                     }
                     break;
                 case 2:
+                    if (msg.arg1 == 1 && pageIndex > 1) pageIndex--; // 加载更多失败，下次仍加载这一页
                     ToastUtils.showToast("服务器异常", 100);
                     break;
                 case 3:
+                    if (msg.arg1 == 1 && pageIndex > 1) pageIndex--; // 加载更多失败，下次仍加载这一页
                     ToastUtils.showToast("世界最远的距离就是没有网", 100);
                     break;
                 //全部消息已读
@@ -229,6 +240,7 @@ public class XiaoXiXiangqingActivity extends BaseActivity {
             public void onError(Exception e) {
                 Message message = handler.obtainMessage();
                 message.what = 2;
+                message.arg1 = 1; // 列表请求失败
                 handler.sendMessage(message);
             }
 
@@ -236,6 +248,7 @@ public class XiaoXiXiangqingActivity extends BaseActivity {
             public void notNet() {
                 Message message = handler.obtainMessage();
                 message.what = 3;
+                message.arg1 = 1; // 列表请求失败
                 handler.sendMessage(message);
             }
         });

@@ -144,6 +144,7 @@ public class YaoQingYouJiangActivity extends BaseActivity{
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showToast("服务器异常", 100);
                         }
                     }
                     break;

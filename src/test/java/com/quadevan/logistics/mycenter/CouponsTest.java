@@ -32,6 +32,21 @@ public class CouponsTest extends MycenterTestBase {
 		}
 	}
 
+	@Test
+	public void aFailedPullUpIsToldAndItsPageComesNext() throws Exception {
+		String id = login();
+		for (int i = 0; i < 21; i++) store().addCoupon(id, "unUse", String.valueOf(i + 1));
+		Frament_YHQ tab = tab(start(WodeYHQActivity.class), 0);
+		ListView rows = tab.pull_refresh.getRefreshableView();
+		waitFor(() -> rowCount(rows) == 20);
+		online(false);
+		pull(tab.pull_refresh, true);
+		waitFor(() -> "世界最远的距离就是没有网".equals(toast()));
+		online(true);
+		pull(tab.pull_refresh, true);
+		waitFor(() -> rowCount(rows) == 21);
+	}
+
 	private static Frament_YHQ tab(WodeYHQActivity screen, int page) {
 		for (Fragment f : screen.getSupportFragmentManager().getFragments())
 			if (f instanceof Frament_YHQ && f.getArguments().getInt("page") == page) return (Frament_YHQ) f;

@@ -2,13 +2,17 @@ package com.quadevan.logistics.mycenter;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.quadevan.logistics.R;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -91,5 +95,65 @@ public class InvoiceTest extends MycenterTestBase {
 		assertEquals("91110000999999999X", old.get("idnum"));
 		handBack(invoices, edit);
 		waitFor(() -> "审核中".equals(text(row(rows, 1), R.id.item_fapiao_status)));
+	}
+
+	@Test
+	public void theConfirmedOrderIsTheCheckedOneAfterARefresh() throws Exception {
+		String id = login();
+		store().addWaybill(id, "5");
+		Map<String, Object> newest = store().addWaybill(id, "5");
+		ChoiceFapiaoActivity choice = start(ChoiceFapiaoActivity.class);
+		ListView orders = choice.pull_refresh.getRefreshableView();
+		waitFor(() -> rowCount(orders) == 2);
+		orders.performItemClick(row(orders, 1), 1 + orders.getHeaderViewsCount(), 0);
+		pull(choice.pull_refresh, false);
+		waitFor(() -> ((CheckBox) row(orders, 0).findViewById(R.id.choose_item)).isChecked());
+		assertEquals(newest.get("waybillNum"), text(row(orders, 0), R.id.tv_huowu_order));
+		click(choice.findViewById(R.id.tv_qding));
+		assertEquals(newest.get("id"), shadowOf(choice).getResultIntent().getStringExtra("chooseOrderId"));
+	}
+
+	@Test
+	public void pagesOnAfterAFailedPullUpRedrawsRecycledRowsAndReloadsFromTheTop() throws Exception {
+		String id = login();
+		List<Map<String, Object>> made = new ArrayList<>();
+		for (int i = 0; i < 21; i++) made.add(store().addInvoice(id, (String) store().addWaybill(id, "5").get("id")));
+		store().reviewInvoice((String) made.get(20).get("id"), "1", "");
+		made.get(19).put("address", "");
+		FaPiaoGuanLiActivity invoices = start(FaPiaoGuanLiActivity.class);
+		ListView rows = invoices.pull_refresh.getRefreshableView();
+		waitFor(() -> rowCount(rows) == 20);
+
+		// the approved row 0 drawn into the pending row 1's view, row 1 (no address) into row 0's view
+		int h = rows.getHeaderViewsCount();
+		View approved = rows.getAdapter().getView(h, row(rows, 1), rows);
+		assertEquals(row(rows, 0).findViewById(R.id.item_fapiao_delete).getVisibility(), approved.findViewById(R.id.item_fapiao_delete).getVisibility());
+		assertEquals("", text(rows.getAdapter().getView(h + 1, row(rows, 0), rows), R.id.item_fapiao_address));
+
+		online(false);
+		pull(invoices.pull_refresh, true);
+		waitFor(() -> "世界最远的距离就是没有网".equals(toast()));
+		online(true);
+		pull(invoices.pull_refresh, true);
+		waitFor(() -> rowCount(rows) == 21);
+
+		click(invoices.findViewById(R.id.btn_title_right));
+		handBack(invoices, opened(AddFapiaoActivity.class));
+		waitFor(() -> rowCount(rows) == 20);
+		assertEquals(made.get(20).get("waybillNum"), text(row(rows, 0), R.id.item_fapiao_time));
+
+		serverAnswers("{\"flag\":\"200\",\"msg\":\"查询成功\",\"data\":[]}");
+		pull(invoices.pull_refresh, false);
+		waitFor(() -> invoices.noFaPiao.getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void aGatewayPageInsteadOfJsonLeavesTheInvoiceListsOpen() throws Exception {
+		login();
+		serverAnswers("<html><body>502 Bad Gateway</body></html>");
+		FaPiaoGuanLiActivity invoices = start(FaPiaoGuanLiActivity.class);
+		ChoiceFapiaoActivity choice = start(ChoiceFapiaoActivity.class);
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(!invoices.isFinishing() && !choice.isFinishing());
 	}
 }

@@ -15,6 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest extends MycenterTestBase {
@@ -35,6 +38,10 @@ public class MessageCentreTest extends MycenterTestBase {
 		assertEquals("系统消息", text(list, R.id.title_text));
 		ListView rows = list.listView.getRefreshableView();
 		waitFor(() -> rowCount(rows) == 2);
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(list); // back from another screen
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(2, rowCount(rows));
 		int unread = list.getResources().getColor(R.color.black_title);
 		assertEquals(unread, ((TextView) row(rows, 0).findViewById(R.id.tv_content)).getCurrentTextColor());
 

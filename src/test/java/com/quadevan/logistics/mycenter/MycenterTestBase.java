@@ -3,7 +3,10 @@ package com.quadevan.logistics.mycenter;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +14,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.quadevan.logistics.R;
 import com.quadevan.testsupport.AppTestSupport;
 import com.yu.picture.PictureActivity;
@@ -19,11 +23,13 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 
 import javax.imageio.ImageIO;
 
 /** Screen-driving helpers shared by the "my centre" tests. */
 abstract class MycenterTestBase extends AppTestSupport {
+	private NetworkInfo network;
 
 	/** Waits until the app starts a screen (after a server reply). */
 	void waitStarted() {
@@ -39,6 +45,23 @@ abstract class MycenterTestBase extends AppTestSupport {
 	static View row(ListView list, int i) {
 		ListAdapter adapter = list.getAdapter();
 		return adapter.getView(i + list.getHeaderViewsCount(), null, list);
+	}
+
+	/** A finger's pull on the list: down refreshes, up loads the next page. */
+	static void pull(PullToRefreshBase<?> list, boolean up) throws Exception {
+		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+		f.setAccessible(true);
+		PullToRefreshBase.OnRefreshListener2 listener = (PullToRefreshBase.OnRefreshListener2) f.get(list);
+		if (up) listener.onPullUpToRefresh(list);
+		else listener.onPullDownToRefresh(list);
+		idle();
+	}
+
+	/** Takes the device's network away, or gives it back. */
+	void online(boolean on) {
+		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		if (!on) network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(on ? network : null);
 	}
 
 	/** The TextView under root showing exactly this text (tab titles and the like). */

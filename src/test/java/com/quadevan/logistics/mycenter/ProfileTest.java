@@ -2,6 +2,7 @@ package com.quadevan.logistics.mycenter;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.quadevan.logistics.R;
 import com.yu.utils.SharedPreferencesUtils;
@@ -11,6 +12,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends MycenterTestBase {
@@ -32,5 +34,15 @@ public class ProfileTest extends MycenterTestBase {
 		assertArrayEquals(avatar, store().file(photo));
 		assertEquals(photo, SharedPreferencesUtils.getParam("headImg", ""));
 		assertEquals("王小明", SharedPreferencesUtils.getParam("userName", ""));
+	}
+
+	@Test
+	public void aSaveAnsweredWithAGatewayPageKeepsTheScreen() throws Exception {
+		login();
+		UserInfoActivity screen = start(UserInfoActivity.class);
+		serverAnswers("<html><body>502 Bad Gateway</body></html>");
+		click(screen.findViewById(R.id.activity_user_info_save));
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(screen.isFinishing());
 	}
 }
