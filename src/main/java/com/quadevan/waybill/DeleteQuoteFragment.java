@@ -101,9 +101,11 @@ public class DeleteQuoteFragment extends BaseFrament {
 				}
 				break;
 			case 2:
+				if (msg.arg1 == 1 && pageIndex > 1) pageIndex--; // 加载更多失败，下次仍加载这一页
 				ToastUtils.showToast("服务器异常", 100);
 				break;
 			case 3:
+				if (msg.arg1 == 1 && pageIndex > 1) pageIndex--; // 加载更多失败，下次仍加载这一页
 				ToastUtils.showToast("世界最远的距离就是没有网", 100);
 				break;
 			case TO_DELETE:
@@ -227,6 +229,7 @@ public class DeleteQuoteFragment extends BaseFrament {
 					public void onError(Exception e) {
 						Message msg = handler.obtainMessage();
 						msg.what = 2;
+						msg.arg1 = 1; // 列表请求失败
 						handler.sendMessage(msg);
 					}
 
@@ -234,6 +237,7 @@ public class DeleteQuoteFragment extends BaseFrament {
 					public void notNet() {
 						Message msg = handler.obtainMessage();
 						msg.what = 3;
+						msg.arg1 = 1; // 列表请求失败
 						handler.sendMessage(msg);
 					}
 				});

@@ -167,9 +167,11 @@ public class OrderListFragment extends BaseFrament {
 
 				break;
 			case 2:// 服务器异常
+				if (msg.arg1 == 1 && pageIndex > 1) pageIndex--; // 加载更多失败，下次仍加载这一页
 				ToastUtils.showToast("服务器异常", 100);
 				break;
 			case 3:// 无网络
+				if (msg.arg1 == 1 && pageIndex > 1) pageIndex--; // 加载更多失败，下次仍加载这一页
 				ToastUtils.showToast("世界最远的距离就是没有网", 100);
 				break;
 			case FIX_STATUS:// 修改运单状态
@@ -501,12 +503,14 @@ public class OrderListFragment extends BaseFrament {
 					public void onError(Exception e) {
 						Message msg = handler.obtainMessage();
 						msg.what = 2;
+						msg.arg1 = 1; // 列表请求失败
 						handler.sendMessage(msg);
 					}
 
 					public void notNet() {
 						Message msg = handler.obtainMessage();
 						msg.what = 3;
+						msg.arg1 = 1; // 列表请求失败
 						handler.sendMessage(msg);
 					}
 				});
