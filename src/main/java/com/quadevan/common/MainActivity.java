@@ -615,40 +615,43 @@ public class MainActivity extends Activity {
 			case 0x001:
 				LogUtil.e("运单列表", message);
 				if (!TextUtils.isEmpty(message)) {
+					Gson gson = new Gson();
+					YunDanListBean bean;
 					try {
-						Gson gson = new Gson();
-						YunDanListBean bean = gson.fromJson(message, YunDanListBean.class);
-						String code = bean.getFlag();
-						if ("200".equals(code)) {
-							if (bean.getData()!= null) {
-								if (isRefresh) { // 清空
-									data.clear();
-									isRefresh = false;
-									isNonum = false;
-								}
-								if (bean.getData().size() < pageSize && bean.getData().size() >= 0) {
-									isNonum = true; // 没有更多的数据
-								}
-								//刷新
-								if (bean.getData() != null && bean.getData().size() > 0) {
-									data.addAll(data.size(), bean.getData());
-									adapter.refreshData(data);
-									pull_refresh.getRefreshableView().setSelection(position);
-								}
-								if (data.size() == 0) {
-									rl_youhuo.setVisibility(View.GONE);
-									ll_con.setVisibility(View.VISIBLE);
-								} else {
-									rl_youhuo.setVisibility(View.VISIBLE);
-									ll_con.setVisibility(View.GONE);
-								}
-							}
-						} else {
-							ToastUtils.showToast(bean.getMsg(), 100);
-						}
+						bean = gson.fromJson(message, YunDanListBean.class);
 					} catch (JsonSyntaxException e) {
 						ToastUtils.showToast("服务器异常", 100);
+						break;
 					}
+					String code = bean.getFlag();
+					if ("200".equals(code)) {
+						if (bean.getData()!= null) {
+							if (isRefresh) { // 清空
+								data.clear();
+								isRefresh = false;
+								isNonum = false;
+							}
+							if (bean.getData().size() < pageSize && bean.getData().size() >= 0) {
+								isNonum = true; // 没有更多的数据
+							}
+							//刷新
+							if (bean.getData() != null && bean.getData().size() > 0) {
+								data.addAll(data.size(), bean.getData());
+								adapter.refreshData(data);
+								pull_refresh.getRefreshableView().setSelection(position);
+							}
+							if (data.size() == 0) {
+								rl_youhuo.setVisibility(View.GONE);
+								ll_con.setVisibility(View.VISIBLE);
+							} else {
+								rl_youhuo.setVisibility(View.VISIBLE);
+								ll_con.setVisibility(View.GONE);
+							}
+						}
+					} else {
+						ToastUtils.showToast(bean.getMsg(), 100);
+					}
+
 				}
 				break;
 			case 0x002:
@@ -659,49 +662,51 @@ public class MainActivity extends Activity {
 				break;
 			case GET_USERINFO:
 				if (!TextUtils.isEmpty(message)) {
+					Gson gson2 = new Gson();
+					UserInfoBean bean;
 					try {
-						Gson gson2 = new Gson();
-						UserInfoBean bean = gson2.fromJson(message,UserInfoBean.class);
-						String code = bean.getFlag();
-						if ("200".equals(code)) {
-							UserInfoBean.UserInfoEntity data = bean.getData();
-							UserInfoBean.headImgEntity headimg = bean.getRows();
-							if(!TextUtils.isEmpty(data.getName())){
-								tv_user_name.setText(data.getName()); //用户名字
-							}
-							String str = data.getPhone();
-							if(!TextUtils.isEmpty(str)){
-								StringBuilder sb = new StringBuilder();
-								for (int i = 0; i < str.length(); i++) {
-									char c = str.charAt(i);
-									if (i > 2 && i < 7) {
-										sb.append('*'); // 中间的替换
-									} else {
-										sb.append(c);
-									}
-								}
-								tv_user_tel.setText(sb.toString()); //手机号
-							}else{
-								tv_user_tel.setText("暂未填写");
-							}
-							//获取用户图像
-							String filePath = headimg.getPhoto();
-							if (!TextUtils.isEmpty(filePath)){ //下载云端图像 并且设置
-								GlideImageLoadUtils.showImageViewToCircle(MainActivity.this,R.drawable.icon_circle_head,"http://203.0.113.14:8080/tywl/" + filePath,icv_user_head);
-							}
-							if (!TextUtils.isEmpty(filePath)) { //获取头像
-								GlideImageLoadUtils.showImageViewToCircle(MainActivity.this,R.drawable.icon_circle_head,"http://203.0.113.14:8080/tywl/" + filePath,headTitleImg);
-							}
-
-							//保存用户名和手机 头像
-							SharedPreferencesUtils.setParam("userName",data.getName());
-							SharedPreferencesUtils.setParam("userPhone", str);
-							SharedPreferencesUtils.setParam("headImg",filePath);
-						}else {
-							ToastUtils.showToast(bean.getMsg(), 100);
-						}
+						bean = gson2.fromJson(message,UserInfoBean.class);
 					} catch (JsonSyntaxException e) {
 						ToastUtils.showToast("服务器异常", 100);
+						break;
+					}
+					String code = bean.getFlag();
+					if ("200".equals(code)) {
+						UserInfoBean.UserInfoEntity data = bean.getData();
+						UserInfoBean.headImgEntity headimg = bean.getRows();
+						if(!TextUtils.isEmpty(data.getName())){
+							tv_user_name.setText(data.getName()); //用户名字
+						}
+						String str = data.getPhone();
+						if(!TextUtils.isEmpty(str)){
+							StringBuilder sb = new StringBuilder();
+							for (int i = 0; i < str.length(); i++) {
+								char c = str.charAt(i);
+								if (i > 2 && i < 7) {
+									sb.append('*'); // 中间的替换
+								} else {
+									sb.append(c);
+								}
+							}
+							tv_user_tel.setText(sb.toString()); //手机号
+						}else{
+							tv_user_tel.setText("暂未填写");
+						}
+						//获取用户图像
+						String filePath = headimg.getPhoto();
+						if (!TextUtils.isEmpty(filePath)){ //下载云端图像 并且设置
+							GlideImageLoadUtils.showImageViewToCircle(MainActivity.this,R.drawable.icon_circle_head,"http://203.0.113.14:8080/tywl/" + filePath,icv_user_head);
+						}
+						if (!TextUtils.isEmpty(filePath)) { //获取头像
+							GlideImageLoadUtils.showImageViewToCircle(MainActivity.this,R.drawable.icon_circle_head,"http://203.0.113.14:8080/tywl/" + filePath,headTitleImg);
+						}
+
+						//保存用户名和手机 头像
+						SharedPreferencesUtils.setParam("userName",data.getName());
+						SharedPreferencesUtils.setParam("userPhone", str);
+						SharedPreferencesUtils.setParam("headImg",filePath);
+					}else {
+						ToastUtils.showToast(bean.getMsg(), 100);
 					}
 				}
 				break;

@@ -225,31 +225,33 @@ public class SearchActivity extends BaseActivity {
                 case 1:
                     System.out.println("搜索记录"+obj);
                     if(!TextUtils.isEmpty(obj)) {
+                        Gson gson = new Gson();
+                        YunDanListBean bean;
                         try {
-                            Gson gson = new Gson();
-                            YunDanListBean bean = gson.fromJson(obj, YunDanListBean.class);
-                            if ("200".equals(bean.getFlag())) {
-                                if (bean.getData() != null) {
-                                    if (isRefresh) {
-                                        list.clear();
-                                        position = 0;
-                                        isRefresh = false;
-                                        isNonum = false;
-                                    }
-                                    if (bean.getData().size() < pageSize&&bean.getData().size()>=0) {
-                                        isNonum = true;
-                                    }
-                                    if (bean.getData() != null && bean.getData().size() > 0)
-                                        list.addAll(list.size(), bean.getData());
-                                    adapter.refreshData(list);
-                                    pull_refresh.getRefreshableView().setSelection(position);
-                                    pull_refresh.getRefreshableView().setEmptyView(no_data);
-                                }
-                            } else {
-                                ToastUtils.showToast(bean.getMsg(),100);
-                            }
+                            bean = gson.fromJson(obj, YunDanListBean.class);
                         } catch (JsonSyntaxException e) {
                             ToastUtils.showToast("服务器异常", 100);
+                            break;
+                        }
+                        if ("200".equals(bean.getFlag())) {
+                            if (bean.getData() != null) {
+                                if (isRefresh) {
+                                    list.clear();
+                                    position = 0;
+                                    isRefresh = false;
+                                    isNonum = false;
+                                }
+                                if (bean.getData().size() < pageSize&&bean.getData().size()>=0) {
+                                    isNonum = true;
+                                }
+                                if (bean.getData() != null && bean.getData().size() > 0)
+                                    list.addAll(list.size(), bean.getData());
+                                adapter.refreshData(list);
+                                pull_refresh.getRefreshableView().setSelection(position);
+                                pull_refresh.getRefreshableView().setEmptyView(no_data);
+                            }
+                        } else {
+                            ToastUtils.showToast(bean.getMsg(),100);
                         }
                     }
                     break;

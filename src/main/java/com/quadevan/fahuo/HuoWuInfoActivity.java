@@ -67,30 +67,32 @@ public class HuoWuInfoActivity extends BaseActivity {
 			switch (msg.what) {
 				case 1:
 					if (!TextUtils.isEmpty(message)) {
+						Gson gson = new Gson();
+						BaoZhuangTypeBean bean;
 						try {
-							Gson gson = new Gson();
-							BaoZhuangTypeBean bean = gson.fromJson(message, BaoZhuangTypeBean.class);
-							if (bean != null && "200".equals(bean.getFlag())) {
-								if (bean.getData() != null) {
-									// Replaced on every reply, so opening the picker again reloads the
-									// list.
-									data = bean.getData();
-									List<String> list = new ArrayList<>();
-									for (int i = 0; i < data.size(); i++) {
-										list.add(data.get(i).getName());
-									}
-									// An empty list shows a toast instead of opening a picker with
-									// nothing in it.
-									if (list != null && list.size() > 0) {
-										chooseBaoZhuangType(list);
-									} else {
-										ToastUtils.showToast("暂无可选包装方式", 100);
-									}
-								}
-							}
+							bean = gson.fromJson(message, BaoZhuangTypeBean.class);
 						} catch (JsonSyntaxException e) {
 							e.printStackTrace();
 							ToastUtils.showToast("服务器异常", 100);
+							break;
+						}
+						if (bean != null && "200".equals(bean.getFlag())) {
+							if (bean.getData() != null) {
+								// Replaced on every reply, so opening the picker again reloads the
+								// list.
+								data = bean.getData();
+								List<String> list = new ArrayList<>();
+								for (int i = 0; i < data.size(); i++) {
+									list.add(data.get(i).getName());
+								}
+								// An empty list shows a toast instead of opening a picker with
+								// nothing in it.
+								if (list != null && list.size() > 0) {
+									chooseBaoZhuangType(list);
+								} else {
+									ToastUtils.showToast("暂无可选包装方式", 100);
+								}
+							}
 						}
 					}
 					break;

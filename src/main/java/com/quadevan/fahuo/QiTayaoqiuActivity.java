@@ -67,34 +67,38 @@ public class QiTayaoqiuActivity extends BaseActivity {
 			case 1:
 				stopLoading();
 				if (!TextUtils.isEmpty(message)) {
+					Gson gson = new Gson();
+					BiaoQian bean;
 					try {
-						Gson gson = new Gson();
-						BiaoQian bean = gson.fromJson(message, BiaoQian.class);
-						if (bean != null && "200".equals(bean.getFlag())) {
-							if (bean.getData() != null) {
-								chooseNorms2(bean.getData());
-							}
-						}
+						bean = gson.fromJson(message, BiaoQian.class);
 					} catch (JsonSyntaxException e) {
 						e.printStackTrace();
 						ToastUtils.showToast("服务器异常", 100);
+						break;
+					}
+					if (bean != null && "200".equals(bean.getFlag())) {
+						if (bean != null && bean.getData() != null) {
+							chooseNorms2(bean.getData());
+						}
 					}
 				}
 				break;
 			case TE_OK:
 				stopLoading();
 				if (!TextUtils.isEmpty(message)) {
+					Gson gson = new Gson();
+					BiaoQian bean;
 					try {
-						Gson gson = new Gson();
-						BiaoQian bean = gson.fromJson(message, BiaoQian.class);
-						if (bean != null && "200".equals(bean.getFlag())) {
-							if (bean.getData() != null) {
-								chooseNorms1(bean.getData());
-							}
-						}
+						bean = gson.fromJson(message, BiaoQian.class);
 					} catch (JsonSyntaxException e) {
 						e.printStackTrace();
 						ToastUtils.showToast("服务器异常", 100);
+						break;
+					}
+					if (bean != null && "200".equals(bean.getFlag())) {
+						if (bean != null && bean.getData() != null) {
+							chooseNorms1(bean.getData());
+						}
 					}
 				}
 				break;

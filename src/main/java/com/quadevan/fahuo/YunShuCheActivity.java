@@ -282,19 +282,21 @@ public class YunShuCheActivity extends BaseActivity {
                 case 1 :
                     LogUtil.e("车辆参数", message);
                     if (!TextUtils.isEmpty(message)) {
+                        Gson gson = new Gson();
+                        CarBean bean;
                         try {
-                            Gson gson = new Gson();
-                            CarBean bean = gson.fromJson(message, CarBean.class);
-                            if (bean != null && bean.getData() != null) {
-                                carlist = bean.getData();
-                                if (carlist != null && carlist.size() > 0) {
-                                    SharedPreferencesUtils.setDataList("carData", carlist);
-                                    chooseNorms();
-                                }
-                            }
+                            bean = gson.fromJson(message, CarBean.class);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                             ToastUtils.showToast("服务器异常" ,100);
+                            break;
+                        }
+                        if (bean != null && bean.getData() != null) {
+                            carlist = bean.getData();
+                            if (carlist != null && carlist.size() > 0) {
+                                SharedPreferencesUtils.setDataList("carData", carlist);
+                                chooseNorms();
+                            }
                         }
                     }
                     break;

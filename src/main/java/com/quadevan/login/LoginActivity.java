@@ -174,36 +174,38 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				case 1:// 登录返回
 					System.out.println(result);
 					if (!TextUtils.isEmpty(result)) {
+						Gson gson = new Gson();
+						LoginBean loginBean;
 						try {
-							Gson gson = new Gson();
-							LoginBean loginBean = gson.fromJson(result, LoginBean.class);
-							if ("200".equals(loginBean.getFlag())) {
-								LoginBean.LoginEntity entity = loginBean.getData();
-								//存clientDigest
-								SharedPreferencesUtils.setParam("clientDigest", loginBean.getRows().getClientDigest());
-								SharedPreferencesUtils.setParam("userId", entity.getId());// 存用户ID
-								SharedPreferencesUtils.setParam("userName", entity.getNickName());// 存用户姓名
-								SharedPreferencesUtils.setParam("userPhone", entity.getLoginName());// 存用户电话
-								SharedPreferencesUtils.setParam("islogin", true);
-								SharedPreferencesUtils.setParam("token", entity.getClientDigest());// 存token
-								SharedPreferencesUtils.setParam("code", entity.getInviteCode());// 存邀请码
-								LogUtil.e("userid", entity.getId()+"id");
-								mystartActivity(MainActivity.class);
-								finish();
-								JPushInterface.setAlias(LoginActivity.this, entity.getId(), new TagAliasCallback() {
-										@Override
-										public void gotResult(int code, String arg1, Set<String> arg2) {
-											if(6002 == code){
-											handler.sendMessageDelayed(handler.obtainMessage(MSG_SET_ALIAS), 20 * 1000);
-											}
-										}
-									});
-								}else {
-									ToastUtils.showToast(loginBean.getMsg(), 100);
-								}
+							loginBean = gson.fromJson(result, LoginBean.class);
 						} catch (JsonSyntaxException e) {
 							ToastUtils.showToast("服务器异常", 100);
+							break;
 						}
+						if ("200".equals(loginBean.getFlag())) {
+							LoginBean.LoginEntity entity = loginBean.getData();
+							//存clientDigest
+							SharedPreferencesUtils.setParam("clientDigest", loginBean.getRows().getClientDigest());
+							SharedPreferencesUtils.setParam("userId", entity.getId());// 存用户ID
+							SharedPreferencesUtils.setParam("userName", entity.getNickName());// 存用户姓名
+							SharedPreferencesUtils.setParam("userPhone", entity.getLoginName());// 存用户电话
+							SharedPreferencesUtils.setParam("islogin", true);
+							SharedPreferencesUtils.setParam("token", entity.getClientDigest());// 存token
+							SharedPreferencesUtils.setParam("code", entity.getInviteCode());// 存邀请码
+							LogUtil.e("userid", entity.getId()+"id");
+							mystartActivity(MainActivity.class);
+							finish();
+							JPushInterface.setAlias(LoginActivity.this, entity.getId(), new TagAliasCallback() {
+									@Override
+									public void gotResult(int code, String arg1, Set<String> arg2) {
+										if(6002 == code){
+										handler.sendMessageDelayed(handler.obtainMessage(MSG_SET_ALIAS), 20 * 1000);
+										}
+									}
+								});
+							}else {
+								ToastUtils.showToast(loginBean.getMsg(), 100);
+							}
 					}
 					
 					break;

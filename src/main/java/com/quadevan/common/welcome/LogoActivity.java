@@ -81,17 +81,19 @@ public class LogoActivity extends Activity {
 				case CAR_OK:
 					LogUtil.e("车辆参数", result);
 					if (!TextUtils.isEmpty(result)) {
+						Gson gson = new Gson();
+						CarBean bean;
 						try {
-							Gson gson = new Gson();
-							CarBean bean = gson.fromJson(result, CarBean.class);
-							if (bean != null && bean.getData() != null) {
-								data = bean.getData();
-								if (data != null && data.size() > 0) {
-									SharedPreferencesUtils.setDataList("carData", data);
-								}
-							}
+							bean = gson.fromJson(result, CarBean.class);
 						} catch (JsonSyntaxException e) {
 							e.printStackTrace();
+							break;
+						}
+						if (bean != null && bean.getData() != null) {
+							data = bean.getData();
+							if (data != null && data.size() > 0) {
+								SharedPreferencesUtils.setDataList("carData", data);
+							}
 						}
 					}
 					break;
