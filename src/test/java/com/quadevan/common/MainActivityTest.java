@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -71,17 +69,6 @@ public class MainActivityTest extends AppTestSupport {
 	private static ListAdapter adapter(ListView lv) {
 		ListAdapter a = lv.getAdapter();
 		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
-	}
-
-	/** A finger's drag: down (dy > 0) from the list's top, or up (dy < 0) from its bottom. */
-	public static void pull(PullToRefreshListView list, int dy) {
-		long t = SystemClock.uptimeMillis();
-		float x = list.getWidth() / 2f, y = dy > 0 ? 20 : list.getHeight() - 20;
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 10; i++)
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + i * dy / 10f, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + dy, 0));
-		idle();
 	}
 
 	private int color(Drawable d) {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quadevan.logistics.R;
@@ -63,18 +62,14 @@ public class SearchActivityTest extends AppTestSupport {
 		for (int i = 0; i < 25; i++) store().addWaybill(user, "4");
 		SearchActivity a = search("YD");
 		PullToRefreshListView list = a.pull_refresh;
-		ListView lv = list.getRefreshableView();
 		MainActivityTest.rows(list, 20);
-		for (int i = 0; i < 30; i++) lv.scrollListBy(300); // to the end, then pull up
-		MainActivityTest.pull(list, -600);
+		pull(list, -600);
 		MainActivityTest.rows(list, 25);
 		ShadowToast.reset();
-		for (int i = 0; i < 30; i++) lv.scrollListBy(300);
-		MainActivityTest.pull(list, -600);
+		pull(list, -600);
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
 		assertEquals("无更多加载内容", toast());
-		for (int i = 0; i < 30; i++) lv.scrollListBy(-300); // back to the top, then pull down
-		MainActivityTest.pull(list, 600);
+		pull(list, 600);
 		MainActivityTest.rows(list, 20);
 		click(a.findViewById(R.id.btn_cancel));
 		assertTrue(a.isFinishing());

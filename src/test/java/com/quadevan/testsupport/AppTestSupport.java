@@ -9,9 +9,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quadevan.logistics.R;
 import com.yu.utils.MyApplication;
 import com.yu.utils.SharedPreferencesUtils;
@@ -180,6 +183,18 @@ public abstract class AppTestSupport {
 
 	protected static void type(Activity a, int id, String value) {
 		((TextView) a.findViewById(id)).setText(value);
+	}
+
+	/** A finger's drag: down (dy > 0) from the list's top, or up (dy < 0) from its bottom, scrolled there first. */
+	protected static void pull(PullToRefreshListView list, int dy) {
+		for (int i = 0; i < 30; i++) list.getRefreshableView().scrollListBy(dy > 0 ? -300 : 300);
+		long t = SystemClock.uptimeMillis();
+		float x = list.getWidth() / 2f, y = dy > 0 ? 20 : list.getHeight() - 20;
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++)
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + i * dy / 10f, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + dy, 0));
+		idle();
 	}
 
 	/** Presses 确定 in the confirm dialog (DialogUtils) just shown. */

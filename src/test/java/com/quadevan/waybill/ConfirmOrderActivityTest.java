@@ -14,7 +14,6 @@ import android.widget.ListView;
 
 import com.alipay.sdk.app.PayTask;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.quadevan.common.MainActivityTest;
 import com.quadevan.logistics.R;
 import com.quadevan.logistics.mycenter.ProductParameterDetailsActivity;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -172,7 +171,7 @@ public class ConfirmOrderActivityTest extends WaybillTestBase {
 		PullToRefreshListView pull = tiers.findViewById(R.id.pull_refresh);
 		ListView list = pull.getRefreshableView();
 		waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 3);
-		MainActivityTest.pull(pull, 600); // reloads the tiers, and the pull ends
+		pull(pull, 600); // reloads the tiers, and the pull ends
 		waitFor(() -> !pull.isRefreshing());
 		View row = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(1, null, list);
 		click(row.findViewById(R.id.ll_layout));

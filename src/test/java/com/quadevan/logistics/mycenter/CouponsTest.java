@@ -40,10 +40,10 @@ public class CouponsTest extends MycenterTestBase {
 		ListView rows = tab.pull_refresh.getRefreshableView();
 		waitFor(() -> rowCount(rows) == 20);
 		online(false);
-		pull(tab.pull_refresh, true);
+		pull(tab.pull_refresh, -600);
 		waitFor(() -> "世界最远的距离就是没有网".equals(toast()));
 		online(true);
-		pull(tab.pull_refresh, true);
+		pull(tab.pull_refresh, -600);
 		waitFor(() -> rowCount(rows) == 21);
 	}
 

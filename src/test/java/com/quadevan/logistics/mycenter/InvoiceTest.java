@@ -106,7 +106,7 @@ public class InvoiceTest extends MycenterTestBase {
 		ListView orders = choice.pull_refresh.getRefreshableView();
 		waitFor(() -> rowCount(orders) == 2);
 		orders.performItemClick(row(orders, 1), 1 + orders.getHeaderViewsCount(), 0);
-		pull(choice.pull_refresh, false);
+		pull(choice.pull_refresh, 600);
 		waitFor(() -> ((CheckBox) row(orders, 0).findViewById(R.id.choose_item)).isChecked());
 		assertEquals(newest.get("waybillNum"), text(row(orders, 0), R.id.tv_huowu_order));
 		click(choice.findViewById(R.id.tv_qding));
@@ -131,10 +131,10 @@ public class InvoiceTest extends MycenterTestBase {
 		assertEquals("", text(rows.getAdapter().getView(h + 1, row(rows, 0), rows), R.id.item_fapiao_address));
 
 		online(false);
-		pull(invoices.pull_refresh, true);
+		pull(invoices.pull_refresh, -600);
 		waitFor(() -> "世界最远的距离就是没有网".equals(toast()));
 		online(true);
-		pull(invoices.pull_refresh, true);
+		pull(invoices.pull_refresh, -600);
 		waitFor(() -> rowCount(rows) == 21);
 
 		click(invoices.findViewById(R.id.btn_title_right));
@@ -143,7 +143,7 @@ public class InvoiceTest extends MycenterTestBase {
 		assertEquals(made.get(20).get("waybillNum"), text(row(rows, 0), R.id.item_fapiao_time));
 
 		serverAnswers("{\"flag\":\"200\",\"msg\":\"查询成功\",\"data\":[]}");
-		pull(invoices.pull_refresh, false);
+		pull(invoices.pull_refresh, 600);
 		waitFor(() -> invoices.noFaPiao.getVisibility() == View.VISIBLE);
 	}
 

@@ -14,7 +14,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.quadevan.logistics.R;
 import com.quadevan.testsupport.AppTestSupport;
 import com.yu.picture.PictureActivity;
@@ -23,7 +22,6 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
 
 import javax.imageio.ImageIO;
 
@@ -45,16 +43,6 @@ abstract class MycenterTestBase extends AppTestSupport {
 	static View row(ListView list, int i) {
 		ListAdapter adapter = list.getAdapter();
 		return adapter.getView(i + list.getHeaderViewsCount(), null, list);
-	}
-
-	/** A finger's pull on the list: down refreshes, up loads the next page. */
-	static void pull(PullToRefreshBase<?> list, boolean up) throws Exception {
-		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		f.setAccessible(true);
-		PullToRefreshBase.OnRefreshListener2 listener = (PullToRefreshBase.OnRefreshListener2) f.get(list);
-		if (up) listener.onPullUpToRefresh(list);
-		else listener.onPullDownToRefresh(list);
-		idle();
 	}
 
 	/** Takes the device's network away, or gives it back. */
