@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 public class ForgetActivity extends BaseActivity {
     private static final  int CODE_GET_CODE = 10;
-    private static final  int TO_REGIST = 12;
+    private static final  int RESET_PASSWORD = 12;
     @Bind(R.id.activity_forget_phone)
     EditText userPhone;
     @Bind(R.id.activity_forgrt_password)
@@ -57,9 +57,9 @@ public class ForgetActivity extends BaseActivity {
         setImmerseLayout(titleBar.
                 layout_title);
         if (System.currentTimeMillis() - MyApplication.time < 1000 * 60){
-            long sss= System.currentTimeMillis()- MyApplication.time;
-            sss = (sss/1000)* 1000;
-            time =new TimeCount(MyApplication.time2- (sss),1000);
+            long elapsed= System.currentTimeMillis()- MyApplication.time;
+            elapsed = (elapsed/1000)* 1000;
+            time =new TimeCount(MyApplication.time2- elapsed,1000);
             time.start();
         }else{
             time = new TimeCount(60*1000, 1000);
@@ -206,7 +206,7 @@ public class ForgetActivity extends BaseActivity {
                         }
                     }
                     break;
-                case TO_REGIST:
+                case RESET_PASSWORD:
                     LogUtil.e("忘记密码", msgTxt);
                     if (!TextUtils.isEmpty(msgTxt)) {
                         try {
@@ -277,7 +277,7 @@ public class ForgetActivity extends BaseActivity {
             @Override
             public void onSuccess(String mystr) {
                 Message msg = handler.obtainMessage();
-                msg.what = TO_REGIST;
+                msg.what = RESET_PASSWORD;
                 msg.obj = mystr;
                 handler.sendMessage(msg);
             }

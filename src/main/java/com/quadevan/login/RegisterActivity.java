@@ -75,10 +75,10 @@ public class RegisterActivity extends BaseActivity {
 		setImmerseLayout(titleBar.layout_title);
 		//只是界面切换时候
 		if (System.currentTimeMillis() - MyApplication.time < 60 * 1000) {
-			long time3 = System.currentTimeMillis() - MyApplication.time;
+			long elapsed = System.currentTimeMillis() - MyApplication.time;
 			// 为了防止闪退掉
-			time3 = time3 / 1000 * 1000;
-			time = new TimeCount(MyApplication.time2 - time3, 1000);
+			elapsed = elapsed / 1000 * 1000;
+			time = new TimeCount(MyApplication.time2 - elapsed, 1000);
 			time.start();
 		} else {
 			time = new TimeCount(60 * 1000, 1 * 1000);
@@ -254,12 +254,12 @@ public class RegisterActivity extends BaseActivity {
 				if (!TextUtils.isEmpty(result)) {
 					try {
 						org.json.JSONObject obj = new org.json.JSONObject(result);
-						String msg1=obj.getString("msg");
+						String replyMsg=obj.getString("msg");
 						if("200".equals(obj.getString("flag"))){
-							ToastUtils.showToast(msg1, 100);
+							ToastUtils.showToast(replyMsg, 100);
 							time.start();// 开始计时
 						}else{
-							ToastUtils.showToast(msg1, 100);
+							ToastUtils.showToast(replyMsg, 100);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -275,13 +275,13 @@ public class RegisterActivity extends BaseActivity {
 				if (!TextUtils.isEmpty(result)) {
 					try {
 						org.json.JSONObject obj = new org.json.JSONObject(result);
-						String msg2=obj.getString("msg");
+						String replyMsg=obj.getString("msg");
 						if("200".equals(obj.getString("flag"))){
-							ToastUtils.showToast(msg2, 100);
+							ToastUtils.showToast(replyMsg, 100);
 							mystartActivity(LoginActivity.class);//注册成功后跳转到登录界面
 							finish();
 						}else{
-							ToastUtils.showToast(msg2, 100);
+							ToastUtils.showToast(replyMsg, 100);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
