@@ -38,9 +38,9 @@ public class MyReceiver extends BroadcastReceiver {
 			String msg = bundle.getString(JPushInterface.EXTRA_MESSAGE);//消息内容
 			bundle.getString(JPushInterface.EXTRA_EXTRA);  //额外参数
 			if("-1".equals(msg)){
-				Intent intent2 = new Intent(context, LoginActivity.class);
-				intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				context.startActivity(intent2);
+				Intent loginIntent = new Intent(context, LoginActivity.class);
+				loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				context.startActivity(loginIntent);
 				ActivityCollector.finishAll();//销毁这app
 				SharedPreferencesUtils.ClearData();  //注销数据
 				HttpConnectUtil.SESSID = "";
@@ -48,9 +48,9 @@ public class MyReceiver extends BroadcastReceiver {
 			
 		} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
 			Log.d(TAG, "[MyReceiver] 用户点击打开了通知");
-			Intent intent2 = new Intent(context, MainActivity.class);
-		    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		    context.startActivity(intent2);
+			Intent mainIntent = new Intent(context, MainActivity.class);
+		    mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		    context.startActivity(mainIntent);
 		    JPushInterface.clearAllNotifications(context);
 			
 		} else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
