@@ -67,7 +67,6 @@ import com.yu.utils.ToastUtils;
 import com.yu.utils.Wating;
 import com.yu.view.LSettingItem;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -155,8 +154,8 @@ public class MainActivity extends Activity {
 		if (Build.VERSION.SDK_INT >= 19) {
 			Window window = getWindow();
 			window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-			int statusBarHeight1 = ScreenUtil.getStatusBarHeight(getBaseContext());
-			view.setPadding(0, statusBarHeight1, 0, 0);
+			int statusBarHeight = ScreenUtil.getStatusBarHeight(getBaseContext());
+			view.setPadding(0, statusBarHeight, 0, 0);
 		}
 	}
 
@@ -298,7 +297,7 @@ public class MainActivity extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(MainActivity.this,OrderDetailsActivity.class);
 				intent.putExtra("page",0);
-				intent.putExtra("orderData",(Serializable) data.get(position-1));
+				intent.putExtra("orderData",data.get(position-1));
 				startActivityForResult(intent,102);
 			}
 		});
@@ -607,11 +606,10 @@ public class MainActivity extends Activity {
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
-			Message m = msg;
-			String message = m.obj + "";
+			String message = msg.obj + "";
 			wating.stopProgressDialog();
 			pull_refresh.onRefreshComplete();
-			switch (m.what) {
+			switch (msg.what) {
 			case 0x001:
 				LogUtil.e("运单列表", message);
 				if (!TextUtils.isEmpty(message)) {
@@ -662,10 +660,10 @@ public class MainActivity extends Activity {
 				break;
 			case GET_USERINFO:
 				if (!TextUtils.isEmpty(message)) {
-					Gson gson2 = new Gson();
+					Gson gson = new Gson();
 					UserInfoBean bean;
 					try {
-						bean = gson2.fromJson(message,UserInfoBean.class);
+						bean = gson.fromJson(message,UserInfoBean.class);
 					} catch (JsonSyntaxException e) {
 						ToastUtils.showToast("服务器异常", 100);
 						break;
