@@ -36,7 +36,6 @@ import com.yu.utils.HttpConnectUtil;
 import com.yu.utils.SharedPreferencesUtils;
 import com.yu.utils.ToastUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -112,7 +111,7 @@ public class SearchActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(SearchActivity.this, OrderDetailsActivity.class);
                 intent.putExtra("page", 0);
-                intent.putExtra("orderData", (Serializable) list.get(position - 1));
+                intent.putExtra("orderData", list.get(position - 1));
                 startActivityForResult(intent, 102);
             }
         });
@@ -292,7 +291,7 @@ public class SearchActivity extends BaseActivity {
         @Override
         @SuppressLint("NewApi")
         public void convert(ViewHolder holder, final YunDanListBean.YunDanListEntity entity) {
-            TextView isHuiDan = (TextView) holder.getView(R.id.is_have_huidan);
+            TextView isHuiDan = holder.getView(R.id.is_have_huidan);
             if(entity.getIsReceipt().equals("0")){//无回单
                 isHuiDan.setVisibility(View.GONE);
             }else{//有回单
@@ -325,8 +324,8 @@ public class SearchActivity extends BaseActivity {
                 holder.setText(R.id.tv_baojia_price,"");
             }
 
-            final TextView status =  (TextView) holder.getView(R.id.item_order_status);
-            final TextView click = (TextView) holder.getView(R.id.item_order_again);
+            final TextView status =  holder.getView(R.id.item_order_status);
+            final TextView click = holder.getView(R.id.item_order_again);
             String state = entity.getState();
             status.setVisibility(View.VISIBLE);
             holder.getView(R.id.baojiaren_layout).setVisibility(View.VISIBLE);// 复用的行可能被隐藏过
@@ -344,8 +343,8 @@ public class SearchActivity extends BaseActivity {
                 status.setBackground(getResources().getDrawable(R.drawable.circle_order_status_green76));
             } else if ("3".equals(state)) {
                 //询价中
-                LinearLayout baojiaren_layout  = (LinearLayout) holder.getView(R.id.baojiaren_layout);
-                LinearLayout baojia_price_layout  = (LinearLayout) holder.getView(R.id.baojia_price_layout);
+                LinearLayout baojiaren_layout  = holder.getView(R.id.baojiaren_layout);
+                LinearLayout baojia_price_layout  = holder.getView(R.id.baojia_price_layout);
                 if (!TextUtils.isEmpty(entity.getWaybillPrice())) {
                     //有报价
                     baojiaren_layout.setVisibility(View.VISIBLE);
@@ -376,12 +375,12 @@ public class SearchActivity extends BaseActivity {
             } else if ("8".equals(state)) {
                 //已取消
                 status.setText("已取消 ");
-                LinearLayout baojiaren_layout1  = (LinearLayout) holder.getView(R.id.baojiaren_layout);
-                LinearLayout baojia_price_layout1  = (LinearLayout) holder.getView(R.id.baojia_price_layout);
+                LinearLayout baojiaren_layout  = holder.getView(R.id.baojiaren_layout);
+                LinearLayout baojia_price_layout  = holder.getView(R.id.baojia_price_layout);
                 if (TextUtils.isEmpty(entity.getWaybillPrice())) {
                     //没有报价时隐藏
-                    baojiaren_layout1.setVisibility(View.GONE);
-                    baojia_price_layout1.setVisibility(View.GONE);
+                    baojiaren_layout.setVisibility(View.GONE);
+                    baojia_price_layout.setVisibility(View.GONE);
                 }
                 orderBtn = "再下一单";
                 click.setText(orderBtn);
