@@ -118,7 +118,7 @@ public class AddFapiaoActivity extends BaseActivity {
                 case 3:
                     ToastUtils.showToast("世界最远的距离就是没有网", 100);
                     break;
-                case 10:
+                case CODE_INFO_OK:
                     String result = "" + msg.obj;
                     LogUtil.e("获取最近一次发票信息", result);
                     if (!TextUtils.isEmpty(result)) {

@@ -166,7 +166,7 @@ public class SheZhiActivity extends BaseActivity {
 	private void callPhone() {
 		// ACTION_CALL dials at once without the dialer's confirmation and needs CALL_PHONE. Every
 		// caller checks first that kf is non-empty.
-		Intent intent=new Intent("android.intent.action.CALL");          
+		Intent intent=new Intent(Intent.ACTION_CALL);          
 		Uri data=Uri.parse("tel:"+kf); 
 		intent.setData(data);        
 		startActivity(intent);

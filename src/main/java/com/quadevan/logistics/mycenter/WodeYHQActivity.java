@@ -93,7 +93,7 @@ public class WodeYHQActivity extends FragmentActivity {
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setColors(getResources().getColor(R.color.blue));
-                indicator.setMode(1);
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 indicator.setBackgroundColor(Color.WHITE);
                 return indicator;
             }
