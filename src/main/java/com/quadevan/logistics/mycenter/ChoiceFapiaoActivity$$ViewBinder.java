@@ -17,19 +17,19 @@ public class ChoiceFapiaoActivity$$ViewBinder<T extends ChoiceFapiaoActivity> im
 	@Override
 	public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;
-		view = (View) finder.findRequiredView(source,R.id.titlebar,"field 'titlebar'");
-		target.titlebar = (BaseTitleBar) finder.castView(view,R.id.titlebar,"field 'titlebar'");
-		view = (View) finder.findRequiredView(source,R.id.tv_qding,"field 'tv_qding' and method 'myClick'");
-		target.tv_qding = (TextView) finder.castView(view,R.id.tv_qding,"field 'tv_qding'");
+		view = finder.findRequiredView(source,R.id.titlebar,"field 'titlebar'");
+		target.titlebar = finder.castView(view,R.id.titlebar,"field 'titlebar'");
+		view = finder.findRequiredView(source,R.id.tv_qding,"field 'tv_qding' and method 'myClick'");
+		target.tv_qding = finder.castView(view,R.id.tv_qding,"field 'tv_qding'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.myClick(v);
 			}
 		});
-		view = (View) finder.findRequiredView(source,R.id.pull_refresh,"field 'pull_refresh'");
-		target.pull_refresh = (PullToRefreshListView) finder.castView(view,R.id.pull_refresh,"field 'pull_refresh'");
-		view = (View) finder.findRequiredView(source,R.id.btn_title_left,"method 'myClick'");
+		view = finder.findRequiredView(source,R.id.pull_refresh,"field 'pull_refresh'");
+		target.pull_refresh = finder.castView(view,R.id.pull_refresh,"field 'pull_refresh'");
+		view = finder.findRequiredView(source,R.id.btn_title_left,"method 'myClick'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {

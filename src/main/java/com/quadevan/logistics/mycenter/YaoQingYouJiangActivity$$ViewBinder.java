@@ -16,7 +16,7 @@ public class YaoQingYouJiangActivity$$ViewBinder<T extends YaoQingYouJiangActivi
     view = finder.findRequiredView(source, R.id.titlebar, "field 'titlebar'");
     target.titlebar = finder.castView(view, R.id.titlebar, "field 'titlebar'");
     view = finder.findRequiredView(source, R.id.btn_title_left, "method 'myClick'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -24,7 +24,7 @@ public class YaoQingYouJiangActivity$$ViewBinder<T extends YaoQingYouJiangActivi
         }
       });
     view = finder.findRequiredView(source, R.id.tv_guize, "method 'myClick'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -32,7 +32,7 @@ public class YaoQingYouJiangActivity$$ViewBinder<T extends YaoQingYouJiangActivi
         }
       });
     view = finder.findRequiredView(source, R.id.share_to_friends, "method 'myClick'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -40,7 +40,7 @@ public class YaoQingYouJiangActivity$$ViewBinder<T extends YaoQingYouJiangActivi
         }
       });
     view = finder.findRequiredView(source, R.id.share_to_circle_of_friends, "method 'myClick'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class YaoQingYouJiangActivity$$ViewBinder<T extends YaoQingYouJiangActivi
         }
       });
     view = finder.findRequiredView(source, R.id.share_to_face, "method 'myClick'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
