@@ -96,8 +96,8 @@ public class ChoiceFapiaoAdapter extends BaseAdapter{
 		notifyDataSetChanged();
 	}
 
-	public void refresh(List<YunDanListBean.YunDanListEntity> list2){
-		this.list = list2;
+	public void refresh(List<YunDanListBean.YunDanListEntity> list){
+		this.list = list;
 		notifyDataSetChanged();
 	}
 

@@ -77,9 +77,9 @@ public class YaoQingYouJiangActivity extends BaseActivity{
         sp.setTitle("示例物流");
         sp.setText("示例物流会员注册");
         sp.setUrl("http://share.example:8080/app/web/register.html");
-        Platform qzone = ShareSDK.getPlatform(Wechat.NAME); // 微信好友接口
-        qzone.setPlatformActionListener(null);
-        qzone.share(sp); // 执行分享
+        Platform wechat = ShareSDK.getPlatform(Wechat.NAME); // 微信好友接口
+        wechat.setPlatformActionListener(null);
+        wechat.share(sp); // 执行分享
     }
     // 微信朋友圈分享
     private void shareWechatCircleFriends() {
@@ -89,9 +89,9 @@ public class YaoQingYouJiangActivity extends BaseActivity{
         sp.setTitle("示例物流");
         sp.setText("示例物流会员注册");
         sp.setUrl("http://share.example:8080/app/web/register.html");
-        Platform qzone = ShareSDK.getPlatform(WechatMoments.NAME); // 微信朋友圈接口
-        qzone.setPlatformActionListener(null);
-        qzone.share(sp); // 执行分享
+        Platform moments = ShareSDK.getPlatform(WechatMoments.NAME); // 微信朋友圈接口
+        moments.setPlatformActionListener(null);
+        moments.share(sp); // 执行分享
     }
 
     private void getCouponsParams(){
