@@ -26,14 +26,14 @@ public class HuoWuInfoActivity$$ViewBinder<T extends HuoWuInfoActivity> implemen
     target.ed_tiji = finder.castView(view, R.id.ed_tiji, "field 'ed_tiji'");
     view = finder.findRequiredView(source, R.id.tv_qding, "field 'tv_qding' and method 'myClick'");
     target.tv_qding = finder.castView(view, R.id.tv_qding, "field 'tv_qding'");
-    ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.myClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.tv_baozhuang_fangshi, "field 'tvBaoZhuangType' and method 'myClick'");
     target.tvBaoZhuangType = finder.castView(view, R.id.tv_baozhuang_fangshi, "field 'tvBaoZhuangType'");
-    ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.myClick(p0);
       }
@@ -44,7 +44,7 @@ public class HuoWuInfoActivity$$ViewBinder<T extends HuoWuInfoActivity> implemen
     target.ed_zhongliang = finder.castView(view, R.id.ed_zhongliang, "field 'ed_zhongliang'");
     // The title back button is bound only for its click and has no field.
     view = finder.findRequiredView(source, R.id.btn_title_left, "method 'myClick'");
-    ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.myClick(p0);
       }

@@ -26,7 +26,7 @@ public class QiTayaoqiuActivity$$ViewBinder<T extends QiTayaoqiuActivity> implem
     target.ed_beizhu = finder.castView(view, R.id.ed_beizhu, "field 'ed_beizhu'");
     view = finder.findRequiredView(source, R.id.tv_qding, "field 'tv_qding' and method 'myClick'");
     target.tv_qding = finder.castView(view, R.id.tv_qding, "field 'tv_qding'");
-    ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.myClick(p0);
       }
@@ -35,7 +35,7 @@ public class QiTayaoqiuActivity$$ViewBinder<T extends QiTayaoqiuActivity> implem
     target.tf_sku_group = finder.castView(view, R.id.tf_sku_group, "field 'tf_sku_group'");
     // The title back button is bound only for its click and has no field.
     view = finder.findRequiredView(source, R.id.btn_title_left, "method 'myClick'");
-    ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.myClick(p0);
       }
