@@ -98,7 +98,7 @@ public class YunShuCheActivity extends BaseActivity {
                     skuAdpter.setSelectedList(new int[]{position});
                 }
                 skuAdpter.notifyDataChanged();
-                current_chang = (String) att.getAliasName().get(position);
+                current_chang = att.getAliasName().get(position);
 
                 updataCheXing(current_chang);
                 if (!TextUtils.isEmpty(current_chang) && !TextUtils.isEmpty(current_xing)) {
@@ -120,7 +120,7 @@ public class YunShuCheActivity extends BaseActivity {
                     skuAdpter2.setSelectedList(new int[]{position});
                 }
                 skuAdpter2.notifyDataChanged();
-                current_xing = (String) att2.getAliasName().get(position);
+                current_xing = att2.getAliasName().get(position);
 
                 updataCheChang(current_xing);
                 if (!TextUtils.isEmpty(current_chang) && !TextUtils.isEmpty(current_xing)) {
