@@ -66,7 +66,7 @@ public class XunjiaZhongActivity extends BaseActivity {
 				DialogUtils.showDialog("确定拨打电话？", kfPhone, XunjiaZhongActivity.this, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if (Build.VERSION.SDK_INT >= 23) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 							if (ContextCompat.checkSelfPermission(XunjiaZhongActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {//这里是只是查看是否赋予了权限
 								//如果没有允许的话就再次请求
 								ActivityCompat.requestPermissions(XunjiaZhongActivity.this, new String[]{Manifest.permission.CALL_PHONE}, CALL_CODE);
