@@ -157,14 +157,14 @@ public class HuoWuInfoActivity extends BaseActivity {
 
 		btnCancel.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dia.dismiss();
 			}
 		});
 
 		btnOk.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Takes the name the wheel shows, moved or not.
 				tvBaoZhuangType.setText(list.get(mViewType.getCurrentItem()));
 				dia.dismiss();

@@ -146,8 +146,8 @@ public class LiJiFaHuoActivity extends BaseActivity {
                     try {
                         JSONObject obj = new JSONObject(result);
                         if ("200".equals(obj.getString("flag"))) {
-                            JSONObject obj2 = obj.getJSONObject("data");
-                            String id = obj2.getString("wayBillId");
+                            JSONObject data = obj.getJSONObject("data");
+                            String id = data.getString("wayBillId");
                             resultCode = 102;
                             Intent intent = new Intent(LiJiFaHuoActivity.this, XunjiaZhongActivity.class);
                             intent.putExtra("id", id);
@@ -257,18 +257,18 @@ public class LiJiFaHuoActivity extends BaseActivity {
         }
         info.setText(details);
 
-        String value2 = "";
+        String otherText = "";
         if (!TextUtils.isEmpty(chaoxian)) {
-            value2 += chaoxian;
+            otherText += chaoxian;
         }
 
         if (!TextUtils.isEmpty(gexing)) {
-            value2 += "," + gexing;
+            otherText += "," + gexing;
         }
         if (!TextUtils.isEmpty(beizhu)) {
-            value2 += "," + beizhu;
+            otherText += "," + beizhu;
         }
-        other.setText(value2.startsWith(",") ? value2.substring(1) : value2);
+        other.setText(otherText.startsWith(",") ? otherText.substring(1) : otherText);
 
         if("0".equals(ordway)){
             rb_pt_ord.setChecked(true);
@@ -307,14 +307,14 @@ public class LiJiFaHuoActivity extends BaseActivity {
         super.addListener();
         titleBar.setLeftLayoutClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 onBackPressed();
             }
         });
 
         rg_ord_way.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup rg, int arg1) {
+            public void onCheckedChanged(RadioGroup rg, int checkedId) {
                 switch (rg.getCheckedRadioButtonId()){
                     case R.id.rb_pt_ord:
                         ordway = "0";
@@ -541,7 +541,7 @@ public class LiJiFaHuoActivity extends BaseActivity {
         CitypickerHelper city = new CitypickerHelper(LiJiFaHuoActivity.this);
         city.setOnClickOkListener(new CitypickerHelper.OnClickOkListener() {
             @Override
-            public void onClickOk1(String str1, String str2, String str3) {
+            public void onClickOk1(String province, String city, String district) {
 
             }
 
@@ -594,8 +594,8 @@ public class LiJiFaHuoActivity extends BaseActivity {
     private void sendToSER() {
         startLoading();
         String id = (String) SharedPreferencesUtils.getParam("userId", "");
-        String[] str = zhuanghuo_city.split("-");
-        String[] str2 = xiehuo_city.split("-");
+        String[] startRegion = zhuanghuo_city.split("-");
+        String[] endRegion = xiehuo_city.split("-");
         String[] keypass = {"createById",
                 "startPeopleName", "startPeoplePhoto", "startProvinces", "startCity", "startArea",
                 "addAddress", "addDate",
@@ -604,9 +604,9 @@ public class LiJiFaHuoActivity extends BaseActivity {
                 "goodsWeight", "goodsVolume", "insuranceId", "label", "otherReq", "remarks", "isReceipt",
                 "packaging", "projectName", "isTon", "gasPrice"};
         String[] values = {id,
-                zhuanghuo_name, zhuanghuo_phone, str[0], str[1], str[2],
+                zhuanghuo_name, zhuanghuo_phone, startRegion[0], startRegion[1], startRegion[2],
                 zhaunghuo_address, timestr,
-                str2[0], str2[1], str2[2],
+                endRegion[0], endRegion[1], endRegion[2],
                 xiehuo_address, xiehuo_name, xiehuo_phone,
                 "", che_chang + "，" + che_xing, desc, zhonglaing, tiji, "", chaoxian, gexing, beizhu,
                 isReceipt, baozhuangName, projectName, ordway, gasPrice};
