@@ -58,12 +58,12 @@ public class AddAddressActivity extends BaseActivity {
         titlebar.setTitle(from);
         if ("编辑地址".equals(from)) {
             entity = (AddressListBean.AddressListEntity) getIntent().getSerializableExtra("data");
-            getAddressInfo(entity);
+            fillAddressInfo(entity);
         }
 
     }
 
-    private void getAddressInfo(AddressListBean.AddressListEntity entity) {
+    private void fillAddressInfo(AddressListBean.AddressListEntity entity) {
         edName.setText(entity.getName());
         edPhone.setText(entity.getPhone());
         tvArea.setText(entity.getProvinces() + "-" + entity.getCity() + "-" + entity.getArea());

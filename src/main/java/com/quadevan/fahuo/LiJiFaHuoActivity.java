@@ -287,7 +287,7 @@ public class LiJiFaHuoActivity extends BaseActivity {
         super.onBackPressed();
     }
 
-    private void getAddress(AddressListBean.AddressListEntity entity) {
+    private void fillAddress(AddressListBean.AddressListEntity entity) {
         LogUtil.e("address", entity.toString());
         if (choose) {
             fahuoName.setText(entity.getName());
@@ -647,7 +647,7 @@ public class LiJiFaHuoActivity extends BaseActivity {
             entity = (AddressListBean.AddressListEntity)
                     data.getSerializableExtra("address");
             if (entity != null) {
-                getAddress(entity);
+                fillAddress(entity);
             }
         }
         if (resultCode == 103) {
