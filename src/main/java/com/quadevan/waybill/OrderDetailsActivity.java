@@ -225,8 +225,7 @@ public class OrderDetailsActivity extends BaseActivity {
         // full-width comma as the appends.
         String vaule = stringBuffer.toString();
         if (TextUtils.isEmpty(vaule)) {
-            // 8 is View.GONE and 0 is View.VISIBLE. 4, used further down, is View.INVISIBLE.
-            this.other.setVisibility(8);
+            this.other.setVisibility(View.GONE);
         } else {
             if (vaule.startsWith("，")) {
                 vaule = vaule.substring(1);
@@ -257,15 +256,15 @@ public class OrderDetailsActivity extends BaseActivity {
         }
         this.price.setText("￥" + entity.getWaybillPrice());
         if (TextUtils.isEmpty(entity.getInsurancePrice())) {
-            this.ll_baoxian.setVisibility(8);
+            this.ll_baoxian.setVisibility(View.GONE);
         } else {
             this.baoxianPrice.setText("￥" + entity.getInsurancePrice());
-            this.ll_baoxian.setVisibility(0);
+            this.ll_baoxian.setVisibility(View.VISIBLE);
         }
         // Only "0" hides the receipt grid. Any other value, null included, goes on to read the
         // receipt list.
         if ("0".equals(entity.getIsReceipt())) {
-            this.gridview_layout.setVisibility(8);
+            this.gridview_layout.setVisibility(View.GONE);
         } else {
             String imgstr = entity.getReceipt();
             if (!TextUtils.isEmpty(imgstr)) {
@@ -273,83 +272,83 @@ public class OrderDetailsActivity extends BaseActivity {
                 // hidden, while "a.jpg,b.jpg" gives two.
                 String[] img = imgstr.split(",");
                 if (img.length > 0) {
-                    this.gridview_layout.setVisibility(0);
+                    this.gridview_layout.setVisibility(View.VISIBLE);
                     // list is replaced with a fixed-size list backed by the split array.
                     this.list = Arrays.asList(img);
                     this.adapter.refreshData(this.list);
                 } else {
-                    this.gridview_layout.setVisibility(8);
+                    this.gridview_layout.setVisibility(View.GONE);
                 }
             } else {
-                this.gridview_layout.setVisibility(8);
+                this.gridview_layout.setVisibility(View.GONE);
             }
         }
         // Each branch sets only the views it names. Views a branch leaves alone keep whatever
         // state they already had. An unmatched state changes none of them.
         String state = entity.getState();
         if ("8".equals(state)) {
-            this.tv_status.setVisibility(0);
+            this.tv_status.setVisibility(View.VISIBLE);
             this.tv_status.setText("该订单已取消");
-            this.kfPhone.setVisibility(8);
-            this.count_down_layout.setVisibility(8);
+            this.kfPhone.setVisibility(View.GONE);
+            this.count_down_layout.setVisibility(View.GONE);
             // Any non-empty remark shows the same fixed reason text; the remark's own content is
             // not displayed here.
             if (!TextUtils.isEmpty(entity.getRemarks())) {
                 this.tv_reasons.setText("取消原因：客户取消");
-                this.tv_reasons.setVisibility(0);
+                this.tv_reasons.setVisibility(View.VISIBLE);
             }
-            this.ll_baojiaren.setVisibility(8);
-            this.ll_baojiajine.setVisibility(8);
-            this.doubleLayout.setVisibility(8);
-            this.immediately.setVisibility(0);
+            this.ll_baojiaren.setVisibility(View.GONE);
+            this.ll_baojiajine.setVisibility(View.GONE);
+            this.doubleLayout.setVisibility(View.GONE);
+            this.immediately.setVisibility(View.VISIBLE);
             this.statusBtn = "再下一单";
             this.immediately.setText(this.statusBtn);
         } else if ("3".equals(state)) {
-            this.count_down_layout.setVisibility(8);
-            this.tv_status.setVisibility(8);
-            this.tv_reasons.setVisibility(8);
-            this.kfPhone.setVisibility(0);
+            this.count_down_layout.setVisibility(View.GONE);
+            this.tv_status.setVisibility(View.GONE);
+            this.tv_reasons.setVisibility(View.GONE);
+            this.kfPhone.setVisibility(View.VISIBLE);
             // A price means a quote exists. The pay countdown is then fetched, and the right
             // button's label "立即下单" opens ConfirmOrderActivity. Without a price the right button
             // reorders instead.
             if (!TextUtils.isEmpty(entity.getWaybillPrice())) {
                 this.lookDriver = "支付倒计时";
-                this.count_down_layout.setVisibility(0);
+                this.count_down_layout.setVisibility(View.VISIBLE);
                 this.tv_remind.setText(this.lookDriver);
-                this.ll_baojiaren.setVisibility(0);
-                this.ll_baojiajine.setVisibility(0);
-                this.doubleLayout.setVisibility(0);
-                this.immediately.setVisibility(8);
+                this.ll_baojiaren.setVisibility(View.VISIBLE);
+                this.ll_baojiajine.setVisibility(View.VISIBLE);
+                this.doubleLayout.setVisibility(View.VISIBLE);
+                this.immediately.setVisibility(View.GONE);
                 this.statusBtn = "取消订单";
                 this.statusBtn1 = "立即下单";
                 this.again.setText(this.statusBtn);
                 this.complete.setText(this.statusBtn1);
                 getTime();
             } else {
-                this.ll_baojiaren.setVisibility(8);
-                this.ll_baojiajine.setVisibility(8);
-                this.doubleLayout.setVisibility(0);
-                this.immediately.setVisibility(8);
+                this.ll_baojiaren.setVisibility(View.GONE);
+                this.ll_baojiajine.setVisibility(View.GONE);
+                this.doubleLayout.setVisibility(View.VISIBLE);
+                this.immediately.setVisibility(View.GONE);
                 this.statusBtn = "取消订单";
                 this.statusBtn1 = "再下一单";
                 this.again.setText(this.statusBtn);
                 this.complete.setText(this.statusBtn1);
             }
         } else if ("1".equals(state)) {
-            this.count_down_layout.setVisibility(8);
-            this.tv_status.setVisibility(8);
-            this.tv_reasons.setVisibility(8);
-            this.kfPhone.setVisibility(0);
+            this.count_down_layout.setVisibility(View.GONE);
+            this.tv_status.setVisibility(View.GONE);
+            this.tv_reasons.setVisibility(View.GONE);
+            this.kfPhone.setVisibility(View.VISIBLE);
             // With no driver assigned only the single reorder button shows. With a driver, the
             // right button confirms shipment.
             if (TextUtils.isEmpty(entity.getDriverId())) {
-                this.doubleLayout.setVisibility(8);
-                this.immediately.setVisibility(0);
+                this.doubleLayout.setVisibility(View.GONE);
+                this.immediately.setVisibility(View.VISIBLE);
                 this.statusBtn = "再下一单";
                 this.immediately.setText(this.statusBtn);
             } else {
-                this.doubleLayout.setVisibility(0);
-                this.immediately.setVisibility(8);
+                this.doubleLayout.setVisibility(View.VISIBLE);
+                this.immediately.setVisibility(View.GONE);
                 this.statusBtn = "再下一单";
                 this.statusBtn1 = "确认发货";
                 this.again.setText(this.statusBtn);
@@ -357,19 +356,19 @@ public class OrderDetailsActivity extends BaseActivity {
             }
         } else if ("4".equals(state)) {
             this.lookDriver = "司机位置";
-            this.count_down_layout.setVisibility(0);
+            this.count_down_layout.setVisibility(View.VISIBLE);
             this.countDown.setText("查看");
             this.tv_remind.setText(this.lookDriver);
-            this.tv_status.setVisibility(8);
-            this.tv_reasons.setVisibility(8);
-            this.kfPhone.setVisibility(0);
-            this.doubleLayout.setVisibility(0);
-            this.immediately.setVisibility(8);
+            this.tv_status.setVisibility(View.GONE);
+            this.tv_reasons.setVisibility(View.GONE);
+            this.kfPhone.setVisibility(View.VISIBLE);
+            this.doubleLayout.setVisibility(View.VISIBLE);
+            this.immediately.setVisibility(View.GONE);
             this.statusBtn = "再下一单";
             this.statusBtn1 = "确认完成";
             this.again.setText(this.statusBtn);
             this.complete.setText(this.statusBtn1);
-            this.btn_huosun.setVisibility(0);
+            this.btn_huosun.setVisibility(View.VISIBLE);
             // The report-loss button, and the complete button through isCompleteCanClick, are
             // active only when hisState is "2".
             if ("2".equals(entity.getHisState())) {
@@ -381,30 +380,30 @@ public class OrderDetailsActivity extends BaseActivity {
             }
             isCompleteCanClick(entity.getHisState());
         } else if ("6".equals(state)) {
-            this.tv_status.setVisibility(0);
+            this.tv_status.setVisibility(View.VISIBLE);
             this.tv_status.setText("该订单发生异常");
-            this.kfPhone.setVisibility(0);
-            this.count_down_layout.setVisibility(8);
+            this.kfPhone.setVisibility(View.VISIBLE);
+            this.count_down_layout.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(entity.getExceptionInfo())) {
                 this.tv_reasons.setText("异常情况说明：" + entity.getExceptionInfo());
-                this.tv_reasons.setVisibility(0);
+                this.tv_reasons.setVisibility(View.VISIBLE);
             }
-            this.ll_baojiaren.setVisibility(0);
-            this.ll_baojiajine.setVisibility(0);
-            this.doubleLayout.setVisibility(8);
-            this.immediately.setVisibility(0);
+            this.ll_baojiaren.setVisibility(View.VISIBLE);
+            this.ll_baojiajine.setVisibility(View.VISIBLE);
+            this.doubleLayout.setVisibility(View.GONE);
+            this.immediately.setVisibility(View.VISIBLE);
             this.statusBtn = "再下一单";
             this.immediately.setText(this.statusBtn);
         } else if ("5".equals(state)) {
-            this.tv_status.setVisibility(8);
-            this.tv_reasons.setVisibility(8);
-            this.kfPhone.setVisibility(0);
-            this.count_down_layout.setVisibility(8);
-            this.ll_baojiaren.setVisibility(0);
-            this.ll_baojiajine.setVisibility(0);
-            this.doubleLayout.setVisibility(8);
-            this.immediately.setVisibility(8);
-            this.layout_bottom_tools.setVisibility(0);
+            this.tv_status.setVisibility(View.GONE);
+            this.tv_reasons.setVisibility(View.GONE);
+            this.kfPhone.setVisibility(View.VISIBLE);
+            this.count_down_layout.setVisibility(View.GONE);
+            this.ll_baojiaren.setVisibility(View.VISIBLE);
+            this.ll_baojiajine.setVisibility(View.VISIBLE);
+            this.doubleLayout.setVisibility(View.GONE);
+            this.immediately.setVisibility(View.GONE);
+            this.layout_bottom_tools.setVisibility(View.VISIBLE);
             // This reads this.data rather than the entity parameter; the two are the same object
             // when called from initData.
             if ("0".equals(this.data.getShipIsComment())) {
@@ -421,8 +420,8 @@ public class OrderDetailsActivity extends BaseActivity {
         // the buttons that branch set. A countdown request already sent by getTime still
         // completes.
         if ("offline".equals(entity.getPayWay()) && "3".equals(state)) {
-            this.doubleLayout.setVisibility(0);
-            this.immediately.setVisibility(8);
+            this.doubleLayout.setVisibility(View.VISIBLE);
+            this.immediately.setVisibility(View.GONE);
             // immediately stays hidden here. Its text is still set because its click handler
             // compares the displayed text.
             this.immediately.setText("线下支付");
@@ -432,7 +431,7 @@ public class OrderDetailsActivity extends BaseActivity {
             this.complete.setText(this.statusBtn1);
         }
         if ("contract".equals(entity.getPayWay())) {
-            this.tv_hetong_state.setVisibility(0);
+            this.tv_hetong_state.setVisibility(View.VISIBLE);
             if ("1".equals(entity.getContractState())) {
                 this.tv_hetong_state.setText("合同支付-已支付");
             } else {
@@ -440,14 +439,14 @@ public class OrderDetailsActivity extends BaseActivity {
             }
         } else {
             // INVISIBLE keeps the contract-state row's space in the layout, unlike GONE.
-            this.tv_hetong_state.setVisibility(4);
+            this.tv_hetong_state.setVisibility(View.INVISIBLE);
         }
         this.tv_carnum.setText(entity.getCarLicence());
         // The plate row shows only for states 1, 4, 5 and 6.
         if ("1".equals(state) || "4".equals(state) || "5".equals(state) || "6".equals(state)) {
-            this.layout_carnum.setVisibility(0);
+            this.layout_carnum.setVisibility(View.VISIBLE);
         } else {
-            this.layout_carnum.setVisibility(8);
+            this.layout_carnum.setVisibility(View.GONE);
         }
     }
 
@@ -474,7 +473,7 @@ public class OrderDetailsActivity extends BaseActivity {
     private void getTimeStart(String payTime) {
         this.timeMap = new HashMap<>();
         if (!TextUtils.isEmpty(payTime)) {
-            this.countDown.setVisibility(0);
+            this.countDown.setVisibility(View.VISIBLE);
             long recLen = Long.parseLong(payTime);
             recLen *= 1000;
             LogUtil.e("倒计时时间", recLen + "====");
@@ -528,8 +527,8 @@ public class OrderDetailsActivity extends BaseActivity {
         ConfirmOrderActivity.setOnFinishListener(new ConfirmOrderActivity.OnFinishListener() {
             public void onFinish() {
                 LogUtil.e("2222", "刷新成功");
-                OrderDetailsActivity.this.doubleLayout.setVisibility(0);
-                OrderDetailsActivity.this.immediately.setVisibility(8);
+                OrderDetailsActivity.this.doubleLayout.setVisibility(View.VISIBLE);
+                OrderDetailsActivity.this.immediately.setVisibility(View.GONE);
                 OrderDetailsActivity.this.immediately.setText("线下支付");
                 OrderDetailsActivity.this.statusBtn = "取消订单";
                 OrderDetailsActivity.this.statusBtn1 = "线下支付";
@@ -552,7 +551,7 @@ public class OrderDetailsActivity extends BaseActivity {
     /**
      * These are the nine click targets the binder routes to this method.
      */
-    @OnClick({2131165365, 2131165352, 2131165381, 2131165374, 2131165375, 2131165377, 2131165376, 2131165379, 2131165380})
+    @OnClick({R.id.order_details_offer_phone, R.id.activity_order_details_kefu_phone, R.id.count_down_layout, R.id.order_details_again, R.id.order_details_complete, R.id.order_details_immediately_order, R.id.btn_huosun, R.id.btn_next_order, R.id.btn_evaluate})
     public void myClick(View view) {
         switch (view.getId()) {
             case R.id.activity_order_details_kefu_phone:
@@ -803,10 +802,10 @@ public class OrderDetailsActivity extends BaseActivity {
                             if ("200".equals(obj2.getString("flag"))) {
                                 String payTime = obj2.getString("data");
                                 if (TextUtils.isEmpty(payTime)) {
-                                    OrderDetailsActivity.this.count_down_layout.setVisibility(8);
+                                    OrderDetailsActivity.this.count_down_layout.setVisibility(View.GONE);
                                     return;
                                 } else if (payTime.startsWith("-") || "0".equals(payTime)) {
-                                    OrderDetailsActivity.this.count_down_layout.setVisibility(0);
+                                    OrderDetailsActivity.this.count_down_layout.setVisibility(View.VISIBLE);
                                     OrderDetailsActivity.this.countDown.setText("已结束");
                                     OrderDetailsActivity.this.tv_remind.setText("下单倒计时");
                                     return;
