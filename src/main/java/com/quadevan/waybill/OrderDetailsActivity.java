@@ -2,6 +2,7 @@ package com.quadevan.waybill;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -558,11 +559,11 @@ public class OrderDetailsActivity extends BaseActivity {
                 DialogUtils.showDialog("确定拨打电话？", this.kf, this, new View.OnClickListener() {
                     public void onClick(View v) {
                         // Below API 23 CALL_PHONE is granted at install, so the app dials
-                        // directly. A check result of 0 is PERMISSION_GRANTED. Request code 11
+                        // directly. Request code 11
                         // (the quoter dialog's is 10, CALL_CODE) is matched in
                         // onRequestPermissionsResult.
                         if (Build.VERSION.SDK_INT >= 23) {
-                            if (ContextCompat.checkSelfPermission(OrderDetailsActivity.this, "android.permission.CALL_PHONE") == 0) {
+                            if (ContextCompat.checkSelfPermission(OrderDetailsActivity.this, "android.permission.CALL_PHONE") == PackageManager.PERMISSION_GRANTED) {
                                 if (!TextUtils.isEmpty(OrderDetailsActivity.this.kf)) {
                                     OrderDetailsActivity.this.callKf();
                                 } else {
@@ -648,14 +649,14 @@ public class OrderDetailsActivity extends BaseActivity {
                 DialogUtils.showDialog("确定拨打电话？", this.userPhone, this, new View.OnClickListener() {
                     public void onClick(View v) {
                         if (Build.VERSION.SDK_INT >= 23) {
-                            if (ContextCompat.checkSelfPermission(OrderDetailsActivity.this, "android.permission.CALL_PHONE") == 0) {
+                            if (ContextCompat.checkSelfPermission(OrderDetailsActivity.this, "android.permission.CALL_PHONE") == PackageManager.PERMISSION_GRANTED) {
                                 if (!TextUtils.isEmpty(OrderDetailsActivity.this.userPhone)) {
                                     OrderDetailsActivity.this.callPhone();
                                 } else {
                                     ToastUtils.showToast("电话号码不能为空", 100);
                                 }
                             } else {
-                                ActivityCompat.requestPermissions(OrderDetailsActivity.this, new String[]{"android.permission.CALL_PHONE"}, 10);
+                                ActivityCompat.requestPermissions(OrderDetailsActivity.this, new String[]{"android.permission.CALL_PHONE"}, CALL_CODE);
                             }
                         } else if (!TextUtils.isEmpty(OrderDetailsActivity.this.userPhone)) {
                             OrderDetailsActivity.this.callPhone();
@@ -696,9 +697,9 @@ public class OrderDetailsActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // After a grant this dials the number of the dialog that made the request: userPhone for
         // request code 10, kf for 11.
-        if ((requestCode == 10 || requestCode == 11) && grantResults != null && grantResults.length > 0) {
-            if (grantResults[0] == 0) {
-                if (requestCode == 10 && !TextUtils.isEmpty(this.userPhone)) {
+        if ((requestCode == CALL_CODE || requestCode == 11) && grantResults != null && grantResults.length > 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (requestCode == CALL_CODE && !TextUtils.isEmpty(this.userPhone)) {
                     callPhone();
                 } else if (requestCode == 11 && !TextUtils.isEmpty(this.kf)) {
                     callKf();
