@@ -795,7 +795,7 @@ public class OrderDetailsActivity extends BaseActivity {
                 case 3:
                     ToastUtils.showToast("世界最远的距离就是没有网", 100);
                     return;
-                case 5:
+                case TIME_OK:
                     LogUtil.e("倒计时--货主", message);
                     if (!TextUtils.isEmpty(message)) {
                         try {
@@ -839,7 +839,7 @@ public class OrderDetailsActivity extends BaseActivity {
         HttpConnectUtil.sendPost("http://203.0.113.10:8080/tywl/api/waybill/getPayOutTime", new String[]{"id"}, new String[]{this.data.getId()}, new HttpConnectUtil.HttpCallbackListener() {
             public void onSuccess(String result) {
                 Message msg = OrderDetailsActivity.this.handler.obtainMessage();
-                msg.what = 5;
+                msg.what = TIME_OK;
                 msg.obj = result;
                 OrderDetailsActivity.this.handler.sendMessage(msg);
             }
