@@ -597,9 +597,9 @@ public class OrderDetailsActivity extends BaseActivity {
                 return;
             case R.id.count_down_layout:
                 if ("司机位置".equals(this.lookDriver)) {
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString("wayBillId", this.data.getId());
-                    mystartActivity(DriverPositionActivity.class, bundle2);
+                    Bundle positionBundle = new Bundle();
+                    positionBundle.putString("wayBillId", this.data.getId());
+                    mystartActivity(DriverPositionActivity.class, positionBundle);
                     return;
                 }
                 return;
@@ -625,10 +625,10 @@ public class OrderDetailsActivity extends BaseActivity {
             case R.id.order_details_complete:
                 this.resultCode = 102;
                 if ("立即下单".equals(this.statusBtn1)) {
-                    Intent intent2 = new Intent(this, ConfirmOrderActivity.class);
-                    intent2.putExtra("id", this.data.getId());
-                    intent2.putExtra("payWay", this.data.getPayWay());
-                    startActivityForResult(intent2, 103);
+                    Intent confirmIntent = new Intent(this, ConfirmOrderActivity.class);
+                    confirmIntent.putExtra("id", this.data.getId());
+                    confirmIntent.putExtra("payWay", this.data.getPayWay());
+                    startActivityForResult(confirmIntent, 103);
                     return;
                 } else if ("再下一单".equals(this.statusBtn1)) {
                     mystartActivity(LiJiFaHuoActivity.class);
@@ -679,13 +679,13 @@ public class OrderDetailsActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode2, Intent data2) {
-        super.onActivityResult(requestCode, resultCode2, data2);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Code 103 from ConfirmOrderActivity closes this screen. Code 101 from EvaluateActivity
         // marks the order as evaluated locally without reloading it.
-        if (requestCode == 103 && resultCode2 == 103) {
+        if (requestCode == 103 && resultCode == 103) {
             finish();
-        } else if (101 == requestCode && 101 == resultCode2) {
+        } else if (101 == requestCode && 101 == resultCode) {
             this.btn_evaluate.setEnabled(false);
             this.btn_evaluate.setText("已评价");
             this.btn_evaluate.setBackgroundColor(getResources().getColor(R.color.gary_txt));
@@ -799,9 +799,9 @@ public class OrderDetailsActivity extends BaseActivity {
                     LogUtil.e("倒计时--货主", message);
                     if (!TextUtils.isEmpty(message)) {
                         try {
-                            JSONObject obj2 = new JSONObject(message);
-                            if ("200".equals(obj2.getString("flag"))) {
-                                String payTime = obj2.getString("data");
+                            JSONObject obj = new JSONObject(message);
+                            if ("200".equals(obj.getString("flag"))) {
+                                String payTime = obj.getString("data");
                                 if (TextUtils.isEmpty(payTime)) {
                                     OrderDetailsActivity.this.count_down_layout.setVisibility(View.GONE);
                                     return;
@@ -818,8 +818,8 @@ public class OrderDetailsActivity extends BaseActivity {
                             } else {
                                 return;
                             }
-                        } catch (JSONException e2) {
-                            e2.printStackTrace();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                             return;
                         }
                     } else {
