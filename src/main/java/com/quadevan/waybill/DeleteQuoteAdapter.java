@@ -266,7 +266,7 @@ public class DeleteQuoteAdapter extends BaseAdapter {
 	 * @param postion
 	 */
 	public void DelSchedule(final int postion) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(context, 5);
+		AlertDialog.Builder builder = new AlertDialog.Builder(context, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 		builder.setTitle("删除订单")
 				.setMessage("确定删除该条订单？")
 				.setNegativeButton("确定",
