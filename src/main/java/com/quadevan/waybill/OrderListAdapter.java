@@ -110,7 +110,7 @@ public class OrderListAdapter extends CommonAdapter<YunDanListBean.YunDanListEnt
 			}
 		} 
 		// 页面为悬赏运单
-		else if(1 ==page) {
+		else if(P1 == page) {
 			LinearLayout baojiaren_layout = (LinearLayout) holder.getView(R.id.baojiaren_layout);
 			LinearLayout baojia_price_layout = (LinearLayout) holder.getView(R.id.baojia_price_layout);
 			if(!TextUtils.isEmpty(entity.getWaybillPrice())) {
@@ -124,7 +124,7 @@ public class OrderListAdapter extends CommonAdapter<YunDanListBean.YunDanListEnt
 			}
 		} 
 		// 页面为待配送
-		else if(2 == page) {
+		else if(P2 == page) {
 			if(TextUtils.isEmpty(entity.getDriverId())) {
 				orderBtn = "再下一单";
 				click.setText(orderBtn);
