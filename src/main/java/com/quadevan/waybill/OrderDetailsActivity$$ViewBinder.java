@@ -1,16 +1,11 @@
 package com.quadevan.waybill;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.GridView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.quadevan.logistics.R;
-import com.yu.base.BaseTitleBar;
 
 /**
  * Assigns views from the activity layout to the activity's package-private fields and routes nine
@@ -90,58 +85,58 @@ public class OrderDetailsActivity$$ViewBinder<T extends OrderDetailsActivity> im
      */
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.baoxianPrice = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.order_details_baoxian_price, "field 'baoxianPrice'"), R.id.order_details_baoxian_price, "field 'baoxianPrice'");
-        target.titleBar = (BaseTitleBar) finder.castView((View) finder.findRequiredView(source, R.id.activity_order_details_titlebar, "field 'titleBar'"), R.id.activity_order_details_titlebar, "field 'titleBar'");
+        target.baoxianPrice = finder.castView(finder.findRequiredView(source, R.id.order_details_baoxian_price, "field 'baoxianPrice'"), R.id.order_details_baoxian_price, "field 'baoxianPrice'");
+        target.titleBar = finder.castView(finder.findRequiredView(source, R.id.activity_order_details_titlebar, "field 'titleBar'"), R.id.activity_order_details_titlebar, "field 'titleBar'");
         // For views that are both fields and click targets, the same found view is cast into the
         // field and given a listener. Each view gets its own MyClickListener instance.
-        View view = (View) finder.findRequiredView(source, R.id.order_details_again, "field 'again' and method 'myClick'");
-        target.again = (TextView) finder.castView(view, R.id.order_details_again, "field 'again'");
+        View view = finder.findRequiredView(source, R.id.order_details_again, "field 'again' and method 'myClick'");
+        target.again = finder.castView(view, R.id.order_details_again, "field 'again'");
         view.setOnClickListener(new MyClickListener(target));
-        view = (View) finder.findRequiredView(source, R.id.order_details_immediately_order, "field 'immediately' and method 'myClick'");
-        target.immediately = (TextView) finder.castView(view, R.id.order_details_immediately_order, "field 'immediately'");
+        view = finder.findRequiredView(source, R.id.order_details_immediately_order, "field 'immediately' and method 'myClick'");
+        target.immediately = finder.castView(view, R.id.order_details_immediately_order, "field 'immediately'");
         view.setOnClickListener(new MyClickListener(target));
-        target.startName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.start_name, "field 'startName'"), R.id.start_name, "field 'startName'");
-        target.tv_reasons = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.activity_order_details_reasons, "field 'tv_reasons'"), R.id.activity_order_details_reasons, "field 'tv_reasons'");
-        view = (View) finder.findRequiredView(source, R.id.activity_order_details_kefu_phone, "field 'kfPhone' and method 'myClick'");
-        target.kfPhone = (TextView) finder.castView(view, R.id.activity_order_details_kefu_phone, "field 'kfPhone'");
+        target.startName = finder.castView(finder.findRequiredView(source, R.id.start_name, "field 'startName'"), R.id.start_name, "field 'startName'");
+        target.tv_reasons = finder.castView(finder.findRequiredView(source, R.id.activity_order_details_reasons, "field 'tv_reasons'"), R.id.activity_order_details_reasons, "field 'tv_reasons'");
+        view = finder.findRequiredView(source, R.id.activity_order_details_kefu_phone, "field 'kfPhone' and method 'myClick'");
+        target.kfPhone = finder.castView(view, R.id.activity_order_details_kefu_phone, "field 'kfPhone'");
         view.setOnClickListener(new MyClickListener(target));
-        target.layout_carnum = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.layout_carnum, "field 'layout_carnum'"), R.id.layout_carnum, "field 'layout_carnum'");
-        target.ll_baojiaren = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_baojiaren, "field 'll_baojiaren'"), R.id.ll_baojiaren, "field 'll_baojiaren'");
-        view = (View) finder.findRequiredView(source, R.id.order_details_offer_phone, "field 'offerPhone' and method 'myClick'");
-        target.offerPhone = (TextView) finder.castView(view, R.id.order_details_offer_phone, "field 'offerPhone'");
+        target.layout_carnum = finder.castView(finder.findRequiredView(source, R.id.layout_carnum, "field 'layout_carnum'"), R.id.layout_carnum, "field 'layout_carnum'");
+        target.ll_baojiaren = finder.castView(finder.findRequiredView(source, R.id.ll_baojiaren, "field 'll_baojiaren'"), R.id.ll_baojiaren, "field 'll_baojiaren'");
+        view = finder.findRequiredView(source, R.id.order_details_offer_phone, "field 'offerPhone' and method 'myClick'");
+        target.offerPhone = finder.castView(view, R.id.order_details_offer_phone, "field 'offerPhone'");
         view.setOnClickListener(new MyClickListener(target));
-        target.info = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.activity_order_details_info, "field 'info'"), R.id.activity_order_details_info, "field 'info'");
-        target.gridview_layout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.gridview_layout, "field 'gridview_layout'"), R.id.gridview_layout, "field 'gridview_layout'");
-        view = (View) finder.findRequiredView(source, R.id.btn_huosun, "field 'btn_huosun' and method 'myClick'");
-        target.btn_huosun = (Button) finder.castView(view, R.id.btn_huosun, "field 'btn_huosun'");
+        target.info = finder.castView(finder.findRequiredView(source, R.id.activity_order_details_info, "field 'info'"), R.id.activity_order_details_info, "field 'info'");
+        target.gridview_layout = finder.castView(finder.findRequiredView(source, R.id.gridview_layout, "field 'gridview_layout'"), R.id.gridview_layout, "field 'gridview_layout'");
+        view = finder.findRequiredView(source, R.id.btn_huosun, "field 'btn_huosun' and method 'myClick'");
+        target.btn_huosun = finder.castView(view, R.id.btn_huosun, "field 'btn_huosun'");
         view.setOnClickListener(new MyClickListener(target));
-        target.time = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.activity_order_details_time, "field 'time'"), R.id.activity_order_details_time, "field 'time'");
-        target.startAddress = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.activity_order_details_start_address, "field 'startAddress'"), R.id.activity_order_details_start_address, "field 'startAddress'");
-        target.countDown = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.rder_details_count_down, "field 'countDown'"), R.id.rder_details_count_down, "field 'countDown'");
-        target.tv_carnum = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_carnum, "field 'tv_carnum'"), R.id.tv_carnum, "field 'tv_carnum'");
-        target.car = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.activity_order_details_car, "field 'car'"), R.id.activity_order_details_car, "field 'car'");
-        target.other = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.activity_order_details_other, "field 'other'"), R.id.activity_order_details_other, "field 'other'");
-        target.tv_hetong_state = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_hetong_state, "field 'tv_hetong_state'"), R.id.tv_hetong_state, "field 'tv_hetong_state'");
-        view = (View) finder.findRequiredView(source, R.id.count_down_layout, "field 'count_down_layout' and method 'myClick'");
-        target.count_down_layout = (LinearLayout) finder.castView(view, R.id.count_down_layout, "field 'count_down_layout'");
+        target.time = finder.castView(finder.findRequiredView(source, R.id.activity_order_details_time, "field 'time'"), R.id.activity_order_details_time, "field 'time'");
+        target.startAddress = finder.castView(finder.findRequiredView(source, R.id.activity_order_details_start_address, "field 'startAddress'"), R.id.activity_order_details_start_address, "field 'startAddress'");
+        target.countDown = finder.castView(finder.findRequiredView(source, R.id.rder_details_count_down, "field 'countDown'"), R.id.rder_details_count_down, "field 'countDown'");
+        target.tv_carnum = finder.castView(finder.findRequiredView(source, R.id.tv_carnum, "field 'tv_carnum'"), R.id.tv_carnum, "field 'tv_carnum'");
+        target.car = finder.castView(finder.findRequiredView(source, R.id.activity_order_details_car, "field 'car'"), R.id.activity_order_details_car, "field 'car'");
+        target.other = finder.castView(finder.findRequiredView(source, R.id.activity_order_details_other, "field 'other'"), R.id.activity_order_details_other, "field 'other'");
+        target.tv_hetong_state = finder.castView(finder.findRequiredView(source, R.id.tv_hetong_state, "field 'tv_hetong_state'"), R.id.tv_hetong_state, "field 'tv_hetong_state'");
+        view = finder.findRequiredView(source, R.id.count_down_layout, "field 'count_down_layout' and method 'myClick'");
+        target.count_down_layout = finder.castView(view, R.id.count_down_layout, "field 'count_down_layout'");
         view.setOnClickListener(new MyClickListener(target));
-        target.offerPerson = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.order_details_offer_person, "field 'offerPerson'"), R.id.order_details_offer_person, "field 'offerPerson'");
-        target.ordernum = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.activity_order_details_ordernum, "field 'ordernum'"), R.id.activity_order_details_ordernum, "field 'ordernum'");
-        target.tv_status = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.activity_order_details_status, "field 'tv_status'"), R.id.activity_order_details_status, "field 'tv_status'");
-        target.gridview = (GridView) finder.castView((View) finder.findRequiredView(source, R.id.gridview, "field 'gridview'"), R.id.gridview, "field 'gridview'");
-        target.layout_bottom_tools = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.layout_bottom_tools, "field 'layout_bottom_tools'"), R.id.layout_bottom_tools, "field 'layout_bottom_tools'");
-        target.price = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.order_details_offer_price, "field 'price'"), R.id.order_details_offer_price, "field 'price'");
-        target.doubleLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.bottom_button, "field 'doubleLayout'"), R.id.bottom_button, "field 'doubleLayout'");
-        target.endName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.end_name, "field 'endName'"), R.id.end_name, "field 'endName'");
-        view = (View) finder.findRequiredView(source, R.id.order_details_complete, "field 'complete' and method 'myClick'");
-        target.complete = (TextView) finder.castView(view, R.id.order_details_complete, "field 'complete'");
+        target.offerPerson = finder.castView(finder.findRequiredView(source, R.id.order_details_offer_person, "field 'offerPerson'"), R.id.order_details_offer_person, "field 'offerPerson'");
+        target.ordernum = finder.castView(finder.findRequiredView(source, R.id.activity_order_details_ordernum, "field 'ordernum'"), R.id.activity_order_details_ordernum, "field 'ordernum'");
+        target.tv_status = finder.castView(finder.findRequiredView(source, R.id.activity_order_details_status, "field 'tv_status'"), R.id.activity_order_details_status, "field 'tv_status'");
+        target.gridview = finder.castView(finder.findRequiredView(source, R.id.gridview, "field 'gridview'"), R.id.gridview, "field 'gridview'");
+        target.layout_bottom_tools = finder.castView(finder.findRequiredView(source, R.id.layout_bottom_tools, "field 'layout_bottom_tools'"), R.id.layout_bottom_tools, "field 'layout_bottom_tools'");
+        target.price = finder.castView(finder.findRequiredView(source, R.id.order_details_offer_price, "field 'price'"), R.id.order_details_offer_price, "field 'price'");
+        target.doubleLayout = finder.castView(finder.findRequiredView(source, R.id.bottom_button, "field 'doubleLayout'"), R.id.bottom_button, "field 'doubleLayout'");
+        target.endName = finder.castView(finder.findRequiredView(source, R.id.end_name, "field 'endName'"), R.id.end_name, "field 'endName'");
+        view = finder.findRequiredView(source, R.id.order_details_complete, "field 'complete' and method 'myClick'");
+        target.complete = finder.castView(view, R.id.order_details_complete, "field 'complete'");
         view.setOnClickListener(new MyClickListener(target));
-        target.ll_baojiajine = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_baojiajine, "field 'll_baojiajine'"), R.id.ll_baojiajine, "field 'll_baojiajine'");
-        target.tv_remind = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.rder_details_count_down_tv, "field 'tv_remind'"), R.id.rder_details_count_down_tv, "field 'tv_remind'");
-        target.endAddress = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.activity_order_details_end_address, "field 'endAddress'"), R.id.activity_order_details_end_address, "field 'endAddress'");
-        target.ll_baoxian = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_baoxian, "field 'll_baoxian'"), R.id.ll_baoxian, "field 'll_baoxian'");
-        view = (View) finder.findRequiredView(source, R.id.btn_evaluate, "field 'btn_evaluate' and method 'myClick'");
-        target.btn_evaluate = (Button) finder.castView(view, R.id.btn_evaluate, "field 'btn_evaluate'");
+        target.ll_baojiajine = finder.castView(finder.findRequiredView(source, R.id.ll_baojiajine, "field 'll_baojiajine'"), R.id.ll_baojiajine, "field 'll_baojiajine'");
+        target.tv_remind = finder.castView(finder.findRequiredView(source, R.id.rder_details_count_down_tv, "field 'tv_remind'"), R.id.rder_details_count_down_tv, "field 'tv_remind'");
+        target.endAddress = finder.castView(finder.findRequiredView(source, R.id.activity_order_details_end_address, "field 'endAddress'"), R.id.activity_order_details_end_address, "field 'endAddress'");
+        target.ll_baoxian = finder.castView(finder.findRequiredView(source, R.id.ll_baoxian, "field 'll_baoxian'"), R.id.ll_baoxian, "field 'll_baoxian'");
+        view = finder.findRequiredView(source, R.id.btn_evaluate, "field 'btn_evaluate' and method 'myClick'");
+        target.btn_evaluate = finder.castView(view, R.id.btn_evaluate, "field 'btn_evaluate'");
         view.setOnClickListener(new MyClickListener(target));
         ((View) finder.findRequiredView(source, R.id.btn_next_order, "method 'myClick'")).setOnClickListener(new MyClickListener(target));
     }
