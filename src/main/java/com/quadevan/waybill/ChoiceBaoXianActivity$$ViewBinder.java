@@ -1,14 +1,11 @@
 package com.quadevan.waybill;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quadevan.logistics.R;
-import com.yu.base.BaseTitleBar;
 
 public class ChoiceBaoXianActivity$$ViewBinder<T extends ChoiceBaoXianActivity> implements ButterKnife.ViewBinder<T> {
   @Override
@@ -16,12 +13,12 @@ public class ChoiceBaoXianActivity$$ViewBinder<T extends ChoiceBaoXianActivity> 
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.pull_refresh, "field 'pull_refresh'");
-    target.pull_refresh = (PullToRefreshListView) finder.castView(view, R.id.pull_refresh, "field 'pull_refresh'");
+    target.pull_refresh = finder.castView(view, R.id.pull_refresh, "field 'pull_refresh'");
     view = finder.findRequiredView(source, R.id.tv_head, "field 'tv_head'");
-    target.tv_head = (TextView) finder.castView(view, R.id.tv_head, "field 'tv_head'");
+    target.tv_head = finder.castView(view, R.id.tv_head, "field 'tv_head'");
     view = finder.findRequiredView(source, R.id.tv_qding, "field 'tv_qding' and method 'myClick'");
-    target.tv_qding = (TextView) finder.castView(view, R.id.tv_qding, "field 'tv_qding'");
-    ((View) view).setOnClickListener(
+    target.tv_qding = finder.castView(view, R.id.tv_qding, "field 'tv_qding'");
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -29,9 +26,9 @@ public class ChoiceBaoXianActivity$$ViewBinder<T extends ChoiceBaoXianActivity> 
         }
       });
     view = finder.findRequiredView(source, R.id.titlebar, "field 'titlebar'");
-    target.titlebar = (BaseTitleBar) finder.castView(view, R.id.titlebar, "field 'titlebar'");
+    target.titlebar = finder.castView(view, R.id.titlebar, "field 'titlebar'");
     view = finder.findRequiredView(source, R.id.btn_title_left, "method 'myClick'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
