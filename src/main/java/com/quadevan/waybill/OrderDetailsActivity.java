@@ -2,6 +2,7 @@ package com.quadevan.waybill;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -225,8 +226,7 @@ public class OrderDetailsActivity extends BaseActivity {
         // full-width comma as the appends.
         String vaule = stringBuffer.toString();
         if (TextUtils.isEmpty(vaule)) {
-            // 8 is View.GONE and 0 is View.VISIBLE. 4, used further down, is View.INVISIBLE.
-            this.other.setVisibility(8);
+            this.other.setVisibility(View.GONE);
         } else {
             if (vaule.startsWith("，")) {
                 vaule = vaule.substring(1);
@@ -257,15 +257,15 @@ public class OrderDetailsActivity extends BaseActivity {
         }
         this.price.setText("￥" + entity.getWaybillPrice());
         if (TextUtils.isEmpty(entity.getInsurancePrice())) {
-            this.ll_baoxian.setVisibility(8);
+            this.ll_baoxian.setVisibility(View.GONE);
         } else {
             this.baoxianPrice.setText("￥" + entity.getInsurancePrice());
-            this.ll_baoxian.setVisibility(0);
+            this.ll_baoxian.setVisibility(View.VISIBLE);
         }
         // Only "0" hides the receipt grid. Any other value, null included, goes on to read the
         // receipt list.
         if ("0".equals(entity.getIsReceipt())) {
-            this.gridview_layout.setVisibility(8);
+            this.gridview_layout.setVisibility(View.GONE);
         } else {
             String imgstr = entity.getReceipt();
             if (!TextUtils.isEmpty(imgstr)) {
@@ -273,83 +273,83 @@ public class OrderDetailsActivity extends BaseActivity {
                 // hidden, while "a.jpg,b.jpg" gives two.
                 String[] img = imgstr.split(",");
                 if (img.length > 0) {
-                    this.gridview_layout.setVisibility(0);
+                    this.gridview_layout.setVisibility(View.VISIBLE);
                     // list is replaced with a fixed-size list backed by the split array.
                     this.list = Arrays.asList(img);
                     this.adapter.refreshData(this.list);
                 } else {
-                    this.gridview_layout.setVisibility(8);
+                    this.gridview_layout.setVisibility(View.GONE);
                 }
             } else {
-                this.gridview_layout.setVisibility(8);
+                this.gridview_layout.setVisibility(View.GONE);
             }
         }
         // Each branch sets only the views it names. Views a branch leaves alone keep whatever
         // state they already had. An unmatched state changes none of them.
         String state = entity.getState();
         if ("8".equals(state)) {
-            this.tv_status.setVisibility(0);
+            this.tv_status.setVisibility(View.VISIBLE);
             this.tv_status.setText("该订单已取消");
-            this.kfPhone.setVisibility(8);
-            this.count_down_layout.setVisibility(8);
+            this.kfPhone.setVisibility(View.GONE);
+            this.count_down_layout.setVisibility(View.GONE);
             // Any non-empty remark shows the same fixed reason text; the remark's own content is
             // not displayed here.
             if (!TextUtils.isEmpty(entity.getRemarks())) {
                 this.tv_reasons.setText("取消原因：客户取消");
-                this.tv_reasons.setVisibility(0);
+                this.tv_reasons.setVisibility(View.VISIBLE);
             }
-            this.ll_baojiaren.setVisibility(8);
-            this.ll_baojiajine.setVisibility(8);
-            this.doubleLayout.setVisibility(8);
-            this.immediately.setVisibility(0);
+            this.ll_baojiaren.setVisibility(View.GONE);
+            this.ll_baojiajine.setVisibility(View.GONE);
+            this.doubleLayout.setVisibility(View.GONE);
+            this.immediately.setVisibility(View.VISIBLE);
             this.statusBtn = "再下一单";
             this.immediately.setText(this.statusBtn);
         } else if ("3".equals(state)) {
-            this.count_down_layout.setVisibility(8);
-            this.tv_status.setVisibility(8);
-            this.tv_reasons.setVisibility(8);
-            this.kfPhone.setVisibility(0);
+            this.count_down_layout.setVisibility(View.GONE);
+            this.tv_status.setVisibility(View.GONE);
+            this.tv_reasons.setVisibility(View.GONE);
+            this.kfPhone.setVisibility(View.VISIBLE);
             // A price means a quote exists. The pay countdown is then fetched, and the right
             // button's label "立即下单" opens ConfirmOrderActivity. Without a price the right button
             // reorders instead.
             if (!TextUtils.isEmpty(entity.getWaybillPrice())) {
                 this.lookDriver = "支付倒计时";
-                this.count_down_layout.setVisibility(0);
+                this.count_down_layout.setVisibility(View.VISIBLE);
                 this.tv_remind.setText(this.lookDriver);
-                this.ll_baojiaren.setVisibility(0);
-                this.ll_baojiajine.setVisibility(0);
-                this.doubleLayout.setVisibility(0);
-                this.immediately.setVisibility(8);
+                this.ll_baojiaren.setVisibility(View.VISIBLE);
+                this.ll_baojiajine.setVisibility(View.VISIBLE);
+                this.doubleLayout.setVisibility(View.VISIBLE);
+                this.immediately.setVisibility(View.GONE);
                 this.statusBtn = "取消订单";
                 this.statusBtn1 = "立即下单";
                 this.again.setText(this.statusBtn);
                 this.complete.setText(this.statusBtn1);
                 getTime();
             } else {
-                this.ll_baojiaren.setVisibility(8);
-                this.ll_baojiajine.setVisibility(8);
-                this.doubleLayout.setVisibility(0);
-                this.immediately.setVisibility(8);
+                this.ll_baojiaren.setVisibility(View.GONE);
+                this.ll_baojiajine.setVisibility(View.GONE);
+                this.doubleLayout.setVisibility(View.VISIBLE);
+                this.immediately.setVisibility(View.GONE);
                 this.statusBtn = "取消订单";
                 this.statusBtn1 = "再下一单";
                 this.again.setText(this.statusBtn);
                 this.complete.setText(this.statusBtn1);
             }
         } else if ("1".equals(state)) {
-            this.count_down_layout.setVisibility(8);
-            this.tv_status.setVisibility(8);
-            this.tv_reasons.setVisibility(8);
-            this.kfPhone.setVisibility(0);
+            this.count_down_layout.setVisibility(View.GONE);
+            this.tv_status.setVisibility(View.GONE);
+            this.tv_reasons.setVisibility(View.GONE);
+            this.kfPhone.setVisibility(View.VISIBLE);
             // With no driver assigned only the single reorder button shows. With a driver, the
             // right button confirms shipment.
             if (TextUtils.isEmpty(entity.getDriverId())) {
-                this.doubleLayout.setVisibility(8);
-                this.immediately.setVisibility(0);
+                this.doubleLayout.setVisibility(View.GONE);
+                this.immediately.setVisibility(View.VISIBLE);
                 this.statusBtn = "再下一单";
                 this.immediately.setText(this.statusBtn);
             } else {
-                this.doubleLayout.setVisibility(0);
-                this.immediately.setVisibility(8);
+                this.doubleLayout.setVisibility(View.VISIBLE);
+                this.immediately.setVisibility(View.GONE);
                 this.statusBtn = "再下一单";
                 this.statusBtn1 = "确认发货";
                 this.again.setText(this.statusBtn);
@@ -357,19 +357,19 @@ public class OrderDetailsActivity extends BaseActivity {
             }
         } else if ("4".equals(state)) {
             this.lookDriver = "司机位置";
-            this.count_down_layout.setVisibility(0);
+            this.count_down_layout.setVisibility(View.VISIBLE);
             this.countDown.setText("查看");
             this.tv_remind.setText(this.lookDriver);
-            this.tv_status.setVisibility(8);
-            this.tv_reasons.setVisibility(8);
-            this.kfPhone.setVisibility(0);
-            this.doubleLayout.setVisibility(0);
-            this.immediately.setVisibility(8);
+            this.tv_status.setVisibility(View.GONE);
+            this.tv_reasons.setVisibility(View.GONE);
+            this.kfPhone.setVisibility(View.VISIBLE);
+            this.doubleLayout.setVisibility(View.VISIBLE);
+            this.immediately.setVisibility(View.GONE);
             this.statusBtn = "再下一单";
             this.statusBtn1 = "确认完成";
             this.again.setText(this.statusBtn);
             this.complete.setText(this.statusBtn1);
-            this.btn_huosun.setVisibility(0);
+            this.btn_huosun.setVisibility(View.VISIBLE);
             // The report-loss button, and the complete button through isCompleteCanClick, are
             // active only when hisState is "2".
             if ("2".equals(entity.getHisState())) {
@@ -381,30 +381,30 @@ public class OrderDetailsActivity extends BaseActivity {
             }
             isCompleteCanClick(entity.getHisState());
         } else if ("6".equals(state)) {
-            this.tv_status.setVisibility(0);
+            this.tv_status.setVisibility(View.VISIBLE);
             this.tv_status.setText("该订单发生异常");
-            this.kfPhone.setVisibility(0);
-            this.count_down_layout.setVisibility(8);
+            this.kfPhone.setVisibility(View.VISIBLE);
+            this.count_down_layout.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(entity.getExceptionInfo())) {
                 this.tv_reasons.setText("异常情况说明：" + entity.getExceptionInfo());
-                this.tv_reasons.setVisibility(0);
+                this.tv_reasons.setVisibility(View.VISIBLE);
             }
-            this.ll_baojiaren.setVisibility(0);
-            this.ll_baojiajine.setVisibility(0);
-            this.doubleLayout.setVisibility(8);
-            this.immediately.setVisibility(0);
+            this.ll_baojiaren.setVisibility(View.VISIBLE);
+            this.ll_baojiajine.setVisibility(View.VISIBLE);
+            this.doubleLayout.setVisibility(View.GONE);
+            this.immediately.setVisibility(View.VISIBLE);
             this.statusBtn = "再下一单";
             this.immediately.setText(this.statusBtn);
         } else if ("5".equals(state)) {
-            this.tv_status.setVisibility(8);
-            this.tv_reasons.setVisibility(8);
-            this.kfPhone.setVisibility(0);
-            this.count_down_layout.setVisibility(8);
-            this.ll_baojiaren.setVisibility(0);
-            this.ll_baojiajine.setVisibility(0);
-            this.doubleLayout.setVisibility(8);
-            this.immediately.setVisibility(8);
-            this.layout_bottom_tools.setVisibility(0);
+            this.tv_status.setVisibility(View.GONE);
+            this.tv_reasons.setVisibility(View.GONE);
+            this.kfPhone.setVisibility(View.VISIBLE);
+            this.count_down_layout.setVisibility(View.GONE);
+            this.ll_baojiaren.setVisibility(View.VISIBLE);
+            this.ll_baojiajine.setVisibility(View.VISIBLE);
+            this.doubleLayout.setVisibility(View.GONE);
+            this.immediately.setVisibility(View.GONE);
+            this.layout_bottom_tools.setVisibility(View.VISIBLE);
             // This reads this.data rather than the entity parameter; the two are the same object
             // when called from initData.
             if ("0".equals(this.data.getShipIsComment())) {
@@ -421,8 +421,8 @@ public class OrderDetailsActivity extends BaseActivity {
         // the buttons that branch set. A countdown request already sent by getTime still
         // completes.
         if ("offline".equals(entity.getPayWay()) && "3".equals(state)) {
-            this.doubleLayout.setVisibility(0);
-            this.immediately.setVisibility(8);
+            this.doubleLayout.setVisibility(View.VISIBLE);
+            this.immediately.setVisibility(View.GONE);
             // immediately stays hidden here. Its text is still set because its click handler
             // compares the displayed text.
             this.immediately.setText("线下支付");
@@ -432,7 +432,7 @@ public class OrderDetailsActivity extends BaseActivity {
             this.complete.setText(this.statusBtn1);
         }
         if ("contract".equals(entity.getPayWay())) {
-            this.tv_hetong_state.setVisibility(0);
+            this.tv_hetong_state.setVisibility(View.VISIBLE);
             if ("1".equals(entity.getContractState())) {
                 this.tv_hetong_state.setText("合同支付-已支付");
             } else {
@@ -440,14 +440,14 @@ public class OrderDetailsActivity extends BaseActivity {
             }
         } else {
             // INVISIBLE keeps the contract-state row's space in the layout, unlike GONE.
-            this.tv_hetong_state.setVisibility(4);
+            this.tv_hetong_state.setVisibility(View.INVISIBLE);
         }
         this.tv_carnum.setText(entity.getCarLicence());
         // The plate row shows only for states 1, 4, 5 and 6.
         if ("1".equals(state) || "4".equals(state) || "5".equals(state) || "6".equals(state)) {
-            this.layout_carnum.setVisibility(0);
+            this.layout_carnum.setVisibility(View.VISIBLE);
         } else {
-            this.layout_carnum.setVisibility(8);
+            this.layout_carnum.setVisibility(View.GONE);
         }
     }
 
@@ -474,7 +474,7 @@ public class OrderDetailsActivity extends BaseActivity {
     private void getTimeStart(String payTime) {
         this.timeMap = new HashMap<>();
         if (!TextUtils.isEmpty(payTime)) {
-            this.countDown.setVisibility(0);
+            this.countDown.setVisibility(View.VISIBLE);
             long recLen = Long.parseLong(payTime);
             recLen *= 1000;
             LogUtil.e("倒计时时间", recLen + "====");
@@ -528,8 +528,8 @@ public class OrderDetailsActivity extends BaseActivity {
         ConfirmOrderActivity.setOnFinishListener(new ConfirmOrderActivity.OnFinishListener() {
             public void onFinish() {
                 LogUtil.e("2222", "刷新成功");
-                OrderDetailsActivity.this.doubleLayout.setVisibility(0);
-                OrderDetailsActivity.this.immediately.setVisibility(8);
+                OrderDetailsActivity.this.doubleLayout.setVisibility(View.VISIBLE);
+                OrderDetailsActivity.this.immediately.setVisibility(View.GONE);
                 OrderDetailsActivity.this.immediately.setText("线下支付");
                 OrderDetailsActivity.this.statusBtn = "取消订单";
                 OrderDetailsActivity.this.statusBtn1 = "线下支付";
@@ -552,18 +552,18 @@ public class OrderDetailsActivity extends BaseActivity {
     /**
      * These are the nine click targets the binder routes to this method.
      */
-    @OnClick({2131165365, 2131165352, 2131165381, 2131165374, 2131165375, 2131165377, 2131165376, 2131165379, 2131165380})
+    @OnClick({R.id.order_details_offer_phone, R.id.activity_order_details_kefu_phone, R.id.count_down_layout, R.id.order_details_again, R.id.order_details_complete, R.id.order_details_immediately_order, R.id.btn_huosun, R.id.btn_next_order, R.id.btn_evaluate})
     public void myClick(View view) {
         switch (view.getId()) {
             case R.id.activity_order_details_kefu_phone:
                 DialogUtils.showDialog("确定拨打电话？", this.kf, this, new View.OnClickListener() {
                     public void onClick(View v) {
                         // Below API 23 CALL_PHONE is granted at install, so the app dials
-                        // directly. A check result of 0 is PERMISSION_GRANTED. Request code 11
+                        // directly. Request code 11
                         // (the quoter dialog's is 10, CALL_CODE) is matched in
                         // onRequestPermissionsResult.
                         if (Build.VERSION.SDK_INT >= 23) {
-                            if (ContextCompat.checkSelfPermission(OrderDetailsActivity.this, "android.permission.CALL_PHONE") == 0) {
+                            if (ContextCompat.checkSelfPermission(OrderDetailsActivity.this, "android.permission.CALL_PHONE") == PackageManager.PERMISSION_GRANTED) {
                                 if (!TextUtils.isEmpty(OrderDetailsActivity.this.kf)) {
                                     OrderDetailsActivity.this.callKf();
                                 } else {
@@ -597,9 +597,9 @@ public class OrderDetailsActivity extends BaseActivity {
                 return;
             case R.id.count_down_layout:
                 if ("司机位置".equals(this.lookDriver)) {
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString("wayBillId", this.data.getId());
-                    mystartActivity(DriverPositionActivity.class, bundle2);
+                    Bundle positionBundle = new Bundle();
+                    positionBundle.putString("wayBillId", this.data.getId());
+                    mystartActivity(DriverPositionActivity.class, positionBundle);
                     return;
                 }
                 return;
@@ -625,10 +625,10 @@ public class OrderDetailsActivity extends BaseActivity {
             case R.id.order_details_complete:
                 this.resultCode = 102;
                 if ("立即下单".equals(this.statusBtn1)) {
-                    Intent intent2 = new Intent(this, ConfirmOrderActivity.class);
-                    intent2.putExtra("id", this.data.getId());
-                    intent2.putExtra("payWay", this.data.getPayWay());
-                    startActivityForResult(intent2, 103);
+                    Intent confirmIntent = new Intent(this, ConfirmOrderActivity.class);
+                    confirmIntent.putExtra("id", this.data.getId());
+                    confirmIntent.putExtra("payWay", this.data.getPayWay());
+                    startActivityForResult(confirmIntent, 103);
                     return;
                 } else if ("再下一单".equals(this.statusBtn1)) {
                     mystartActivity(LiJiFaHuoActivity.class);
@@ -649,14 +649,14 @@ public class OrderDetailsActivity extends BaseActivity {
                 DialogUtils.showDialog("确定拨打电话？", this.userPhone, this, new View.OnClickListener() {
                     public void onClick(View v) {
                         if (Build.VERSION.SDK_INT >= 23) {
-                            if (ContextCompat.checkSelfPermission(OrderDetailsActivity.this, "android.permission.CALL_PHONE") == 0) {
+                            if (ContextCompat.checkSelfPermission(OrderDetailsActivity.this, "android.permission.CALL_PHONE") == PackageManager.PERMISSION_GRANTED) {
                                 if (!TextUtils.isEmpty(OrderDetailsActivity.this.userPhone)) {
                                     OrderDetailsActivity.this.callPhone();
                                 } else {
                                     ToastUtils.showToast("电话号码不能为空", 100);
                                 }
                             } else {
-                                ActivityCompat.requestPermissions(OrderDetailsActivity.this, new String[]{"android.permission.CALL_PHONE"}, 10);
+                                ActivityCompat.requestPermissions(OrderDetailsActivity.this, new String[]{"android.permission.CALL_PHONE"}, CALL_CODE);
                             }
                         } else if (!TextUtils.isEmpty(OrderDetailsActivity.this.userPhone)) {
                             OrderDetailsActivity.this.callPhone();
@@ -679,13 +679,13 @@ public class OrderDetailsActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode2, Intent data2) {
-        super.onActivityResult(requestCode, resultCode2, data2);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Code 103 from ConfirmOrderActivity closes this screen. Code 101 from EvaluateActivity
         // marks the order as evaluated locally without reloading it.
-        if (requestCode == 103 && resultCode2 == 103) {
+        if (requestCode == 103 && resultCode == 103) {
             finish();
-        } else if (101 == requestCode && 101 == resultCode2) {
+        } else if (101 == requestCode && 101 == resultCode) {
             this.btn_evaluate.setEnabled(false);
             this.btn_evaluate.setText("已评价");
             this.btn_evaluate.setBackgroundColor(getResources().getColor(R.color.gary_txt));
@@ -697,9 +697,9 @@ public class OrderDetailsActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // After a grant this dials the number of the dialog that made the request: userPhone for
         // request code 10, kf for 11.
-        if ((requestCode == 10 || requestCode == 11) && grantResults != null && grantResults.length > 0) {
-            if (grantResults[0] == 0) {
-                if (requestCode == 10 && !TextUtils.isEmpty(this.userPhone)) {
+        if ((requestCode == CALL_CODE || requestCode == 11) && grantResults != null && grantResults.length > 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (requestCode == CALL_CODE && !TextUtils.isEmpty(this.userPhone)) {
                     callPhone();
                 } else if (requestCode == 11 && !TextUtils.isEmpty(this.kf)) {
                     callKf();
@@ -795,18 +795,18 @@ public class OrderDetailsActivity extends BaseActivity {
                 case 3:
                     ToastUtils.showToast("世界最远的距离就是没有网", 100);
                     return;
-                case 5:
+                case TIME_OK:
                     LogUtil.e("倒计时--货主", message);
                     if (!TextUtils.isEmpty(message)) {
                         try {
-                            JSONObject obj2 = new JSONObject(message);
-                            if ("200".equals(obj2.getString("flag"))) {
-                                String payTime = obj2.getString("data");
+                            JSONObject obj = new JSONObject(message);
+                            if ("200".equals(obj.getString("flag"))) {
+                                String payTime = obj.getString("data");
                                 if (TextUtils.isEmpty(payTime)) {
-                                    OrderDetailsActivity.this.count_down_layout.setVisibility(8);
+                                    OrderDetailsActivity.this.count_down_layout.setVisibility(View.GONE);
                                     return;
                                 } else if (payTime.startsWith("-") || "0".equals(payTime)) {
-                                    OrderDetailsActivity.this.count_down_layout.setVisibility(0);
+                                    OrderDetailsActivity.this.count_down_layout.setVisibility(View.VISIBLE);
                                     OrderDetailsActivity.this.countDown.setText("已结束");
                                     OrderDetailsActivity.this.tv_remind.setText("下单倒计时");
                                     return;
@@ -818,8 +818,8 @@ public class OrderDetailsActivity extends BaseActivity {
                             } else {
                                 return;
                             }
-                        } catch (JSONException e2) {
-                            e2.printStackTrace();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                             return;
                         }
                     } else {
@@ -839,7 +839,7 @@ public class OrderDetailsActivity extends BaseActivity {
         HttpConnectUtil.sendPost("http://203.0.113.10:8080/tywl/api/waybill/getPayOutTime", new String[]{"id"}, new String[]{this.data.getId()}, new HttpConnectUtil.HttpCallbackListener() {
             public void onSuccess(String result) {
                 Message msg = OrderDetailsActivity.this.handler.obtainMessage();
-                msg.what = 5;
+                msg.what = TIME_OK;
                 msg.obj = result;
                 OrderDetailsActivity.this.handler.sendMessage(msg);
             }
