@@ -141,7 +141,7 @@ public class QiTayaoqiuActivity extends BaseActivity {
 			aliasName.add(nroms.get(i).getCodeValue());
 		}
 		att.setAliasName(aliasName);
-		att.setFailureAliasName(aliasName);
+		att.setEnabledAliasName(aliasName);
 		final MySkuAdapter skuAdpter = new MySkuAdapter(att, this);
 		tf_sku_group.setAdapter(skuAdpter);
 		tf_sku_group.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
@@ -179,7 +179,7 @@ public class QiTayaoqiuActivity extends BaseActivity {
 			aliasName_2.add(nroms.get(i).getCodeValue());
 		}
 		att_2.setAliasName(aliasName_2);
-		att_2.setFailureAliasName(aliasName_2);
+		att_2.setEnabledAliasName(aliasName_2);
 		final MySkuAdapter skuAdpter_2 = new MySkuAdapter(att_2, this);
 		tf_sku_group2.setAdapter(skuAdpter_2);
 		tf_sku_group2.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {

@@ -72,7 +72,7 @@ public class YunShuCheActivity extends BaseActivity {
             isDataAdd(aliasName, carlist.get(i).getLenghtName());
         }
         att.setAliasName(aliasName);
-        att.setFailureAliasName(aliasName);
+        att.setEnabledAliasName(aliasName);
         setToList(att);
 
         List<String> aliasName2 = new ArrayList<String>();
@@ -80,7 +80,7 @@ public class YunShuCheActivity extends BaseActivity {
             isDataAdd(aliasName2, carlist.get(i).getTypeName());
         }
         att2.setAliasName(aliasName2);
-        att2.setFailureAliasName(aliasName2);
+        att2.setEnabledAliasName(aliasName2);
         setToList2(att2);
     }
 
@@ -163,7 +163,7 @@ public class YunShuCheActivity extends BaseActivity {
             }
         }
         att2.setAliasName(aliasName);
-        att2.setFailureAliasName(aliasName);
+        att2.setEnabledAliasName(aliasName);
         setToList2(att2);
 
         if(!TextUtils.isEmpty(current_xing)){
@@ -180,7 +180,7 @@ public class YunShuCheActivity extends BaseActivity {
             }
         }
         att.setAliasName(aliasName);
-        att.setFailureAliasName(aliasName);
+        att.setEnabledAliasName(aliasName);
         setToList(att);
         if(!TextUtils.isEmpty(current_chang)){
             reloadCheChang(current_chang);

@@ -4,11 +4,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 一组标签：aliasName 是全部标签名，failureAliasName 是其中可选的标签名（不在其中的标签显示为不可选）。
+ * 一组标签：aliasName 是全部标签名，enabledAliasName 是其中可选的标签名（不在其中的标签显示为不可选）。
  */
 public class Attribute {
 	private List<String> aliasName = new ArrayList<String>();
-	private List<String> failureAliasName = new ArrayList<String>();
+	private List<String> enabledAliasName = new ArrayList<String>();
 
 	public List<String> getAliasName() {
 		return aliasName;
@@ -18,11 +18,11 @@ public class Attribute {
 		this.aliasName = aliasName;
 	}
 
-	public List<String> getFailureAliasName() {
-		return failureAliasName;
+	public List<String> getEnabledAliasName() {
+		return enabledAliasName;
 	}
 
-	public void setFailureAliasName(List<String> failureAliasName) {
-		this.failureAliasName = failureAliasName;
+	public void setEnabledAliasName(List<String> enabledAliasName) {
+		this.enabledAliasName = enabledAliasName;
 	}
 }

@@ -43,9 +43,9 @@ public class MySkuAdapter {
 		return mAttribute.getAliasName().get(position);
 	}
 
-	/** 不在 failureAliasName 中的标签不可选 */
+	/** 不在 enabledAliasName 中的标签不可选 */
 	public boolean isFailure(int position) {
-		List<String> enabled = mAttribute.getFailureAliasName();
+		List<String> enabled = mAttribute.getEnabledAliasName();
 		return enabled != null && !enabled.contains(getItem(position));
 	}
 
