@@ -50,7 +50,7 @@
  *   only for the user's own "5" waybills, one per waybill; each save sets state "0" (under review).
  *   Refusals: flag "400"/"401"/"403"/"404" with the reason in msg; an unknown path: HTTP 404, flag "404".
  *
- * Reply shapes of the endpoints whose screens were missing from the app (the others follow the notes):
+ * Reply shapes of some endpoints:
  *   api/message/count {userId} -> data [{type:"1", name:"系统消息", count (unread), content (latest), createDate},
  *                                       {type:"2", name:"运单消息", ...}]
  *   api/message/getList {userId, type, pageNum, pageSize} -> data [{id, type, content, createDate, isRead}]
