@@ -151,7 +151,7 @@ public class MainActivity extends Activity {
 	 * 适配沉浸式布局方法
 	 */
 	protected void setImmerseLayout(View view) {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Window window = getWindow();
 			window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			int statusBarHeight = ScreenUtil.getStatusBarHeight(getBaseContext());

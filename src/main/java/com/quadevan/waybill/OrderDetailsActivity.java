@@ -1,5 +1,6 @@
 package com.quadevan.waybill;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -562,15 +563,15 @@ public class OrderDetailsActivity extends BaseActivity {
                         // directly. Request code 11
                         // (the quoter dialog's is 10, CALL_CODE) is matched in
                         // onRequestPermissionsResult.
-                        if (Build.VERSION.SDK_INT >= 23) {
-                            if (ContextCompat.checkSelfPermission(OrderDetailsActivity.this, "android.permission.CALL_PHONE") == PackageManager.PERMISSION_GRANTED) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                            if (ContextCompat.checkSelfPermission(OrderDetailsActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                                 if (!TextUtils.isEmpty(OrderDetailsActivity.this.kf)) {
                                     OrderDetailsActivity.this.callKf();
                                 } else {
                                     ToastUtils.showToast("电话号码不能为空", 100);
                                 }
                             } else {
-                                ActivityCompat.requestPermissions(OrderDetailsActivity.this, new String[]{"android.permission.CALL_PHONE"}, 11);
+                                ActivityCompat.requestPermissions(OrderDetailsActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 11);
                             }
                         } else if (!TextUtils.isEmpty(OrderDetailsActivity.this.kf)) {
                             OrderDetailsActivity.this.callKf();
@@ -648,15 +649,15 @@ public class OrderDetailsActivity extends BaseActivity {
             case R.id.order_details_offer_phone:
                 DialogUtils.showDialog("确定拨打电话？", this.userPhone, this, new View.OnClickListener() {
                     public void onClick(View v) {
-                        if (Build.VERSION.SDK_INT >= 23) {
-                            if (ContextCompat.checkSelfPermission(OrderDetailsActivity.this, "android.permission.CALL_PHONE") == PackageManager.PERMISSION_GRANTED) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                            if (ContextCompat.checkSelfPermission(OrderDetailsActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                                 if (!TextUtils.isEmpty(OrderDetailsActivity.this.userPhone)) {
                                     OrderDetailsActivity.this.callPhone();
                                 } else {
                                     ToastUtils.showToast("电话号码不能为空", 100);
                                 }
                             } else {
-                                ActivityCompat.requestPermissions(OrderDetailsActivity.this, new String[]{"android.permission.CALL_PHONE"}, CALL_CODE);
+                                ActivityCompat.requestPermissions(OrderDetailsActivity.this, new String[]{Manifest.permission.CALL_PHONE}, CALL_CODE);
                             }
                         } else if (!TextUtils.isEmpty(OrderDetailsActivity.this.userPhone)) {
                             OrderDetailsActivity.this.callPhone();
@@ -717,13 +718,13 @@ public class OrderDetailsActivity extends BaseActivity {
      * reach it only after the permission check or after a grant.
      */
     private void callPhone() {
-        Intent intent = new Intent("android.intent.action.CALL");
+        Intent intent = new Intent(Intent.ACTION_CALL);
         intent.setData(Uri.parse("tel:" + this.userPhone));
         startActivity(intent);
     }
 
     private void callKf() {
-        Intent intent = new Intent("android.intent.action.CALL");
+        Intent intent = new Intent(Intent.ACTION_CALL);
         intent.setData(Uri.parse("tel:" + this.kf));
         startActivity(intent);
     }

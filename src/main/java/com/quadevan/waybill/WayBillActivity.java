@@ -140,7 +140,7 @@ public class WayBillActivity extends FragmentActivity {
     }
 
     protected void setImmerseLayout(View layout_title) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             int statusBarHeight = ScreenUtil.getStatusBarHeight(this.getBaseContext());

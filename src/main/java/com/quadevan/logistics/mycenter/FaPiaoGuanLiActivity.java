@@ -347,7 +347,7 @@ public class FaPiaoGuanLiActivity extends BaseActivity {
                 DialogUtils.showDialog("确定拨打电话？", kfPhone, FaPiaoGuanLiActivity.this, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (Build.VERSION.SDK_INT >= 23) {//判断当前系统的SDK版本是否不小于23
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//判断当前系统的SDK版本是否不小于23
                             //请求权限
                             if ((ContextCompat.checkSelfPermission(FaPiaoGuanLiActivity.this, Manifest.permission.CALL_PHONE)) != PackageManager.PERMISSION_GRANTED) {
                                 ActivityCompat.requestPermissions(FaPiaoGuanLiActivity.this, new String[]{Manifest.permission.CALL_PHONE}, CALL_CODE);

@@ -99,7 +99,7 @@ public class SheZhiActivity extends BaseActivity {
 					int len = Build.VERSION.SDK_INT;  
 					// From API 23 CALL_PHONE is a runtime permission. If it is missing, the call
 					// waits for onRequestPermissionsResult. Below 23 it is granted at install.
-					if(len>=23){
+					if(len>=Build.VERSION_CODES.M){
 						//当前系统版本号大于6.0的时候操作
 						if (ContextCompat.checkSelfPermission(SheZhiActivity.this, Manifest.permission.CALL_PHONE)!= PackageManager.PERMISSION_GRANTED) {
 							ActivityCompat.requestPermissions(SheZhiActivity.this, new String[]{Manifest.permission.CALL_PHONE},CALL_CODE);
